@@ -1,0 +1,12 @@
+package com.example.administrator.rwm.event;
+
+/**
+ * success holds whatever int the caller passes. The default 0 is always overwritten by the
+ * constructor.
+ */
+public class WxPayCallbackEvent {
+    public int success = 0;
+    public WxPayCallbackEvent(int success){
+        this.success = success;
+    }
+}

@@ -1,0 +1,117 @@
+package com.example.administrator.rwm.module.personal.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.base.gaom.baselib.glidutil.GlideUtil;
+import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.data.HistoryServiceData;
+import com.example.administrator.rwm.net.HttpService;
+
+import java.util.List;
+
+/**
+ * Adapter for a list of service items, each shown as an image with its price; the list may be
+ * null, which shows as zero rows.
+ */
+public class TaServiceImageAdapter extends RecyclerView.Adapter<TaServiceImageAdapter.ViewHolder> {
+
+    private LayoutInflater mInflater;
+    private List<HistoryServiceData.DataBean> mDatas;
+    private OnItemClickLitener mOnItemClickLitener;
+    Context mContext;
+
+    public TaServiceImageAdapter(Context context, List<HistoryServiceData.DataBean> mDatas) {
+        mContext = context;
+        this.mInflater = LayoutInflater.from(context);
+        this.mDatas = mDatas;
+    }
+
+    public void addData(List<HistoryServiceData.DataBean> url_img) {
+        // Replaces the whole list rather than appending to it, then redraws every row.
+        this.mDatas = url_img;
+        notifyDataSetChanged();
+    }
+
+    public List<HistoryServiceData.DataBean> getmDatas() {
+        return mDatas;
+    }
+
+    public void setmDatas(List<HistoryServiceData.DataBean> mDatas) {
+        // Unlike addData, this does not notify the adapter, so rows stay stale until something
+        // else triggers a redraw.
+        this.mDatas = mDatas;
+    }
+
+    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
+        this.mOnItemClickLitener = mOnItemClickLitener;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, so onBindViewHolder is never called on it.
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = mInflater.inflate(
+                R.layout.item_ta_service_img, viewGroup,
+                false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        viewHolder.mImg = (ImageView) view
+                .findViewById(R.id.image);
+        viewHolder.price = (TextView) view.findViewById(R.id.price);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        if (mDatas.get(position).getUrl() != null) {
+            // The URL is stored relative to the server and is prefixed with HttpService.IP_s; with
+            // a null URL the recycled view keeps the image it showed before.
+            GlideUtil.getInstance().loadImage(mContext, viewHolder.mImg, HttpService.IP_s + mDatas.get(position).getUrl().toString(), true);
+        }
+        if (mDatas.get(position).getMoney() != null) {
+            // The currency sign follows the amount, so 25 shows as "25￥"; a missing amount shows
+            // "0￥".
+            viewHolder.price.setText(mDatas.get(position).getMoney() + "￥");
+        } else {
+            viewHolder.price.setText("0￥");
+        }
+        // A listener registered after rows are bound only reaches rows that are bound again later.
+        if (mOnItemClickLitener != null) {
+            viewHolder.mImg.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position is captured when the row is bound, so it can be outdated if the
+                    // list changes without a full redraw.
+                    mOnItemClickLitener.onItemClick(viewHolder.mImg, position);
+                }
+            });
+        }
+
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public ViewHolder(View arg0) {
+            super(arg0);
+        }
+
+        ImageView mImg;
+        TextView price;
+    }
+
+    /**
+     * item的监听接口
+     */
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+    }
+}
