@@ -1,0 +1,108 @@
+package com.example.administrator.rwm.base;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.base.gaom.baselib.httputil.INetCallBack;
+import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.app.RWMApplication;
+import com.example.administrator.rwm.data.UserORM;
+import com.example.administrator.rwm.module.login.LoginRwmActivity;
+import com.example.administrator.rwm.module.login.LoginRwmImproveInfoActivity;
+import com.example.administrator.rwm.net.HttpUtil;
+
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+/**
+ * 项目的基础Activity: 网络请求、当前用户和标题
+ */
+public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity {
+
+    public <T> void post(final String url, HashMap<String, String> map, final Class<T> clazz, final boolean isShowDialog, final INetCallBack<T> callBack) {
+        post(false, url, map, clazz, isShowDialog, callBack);
+    }
+
+    /**
+     * needToken 时加上 token; 没有 token 时不发请求 (getToken 已经去登录或完善资料)
+     */
+    public <T> void post(boolean needToken, final String url, HashMap<String, String> map, final Class<T> clazz, final boolean isShowDialog, final INetCallBack<T> callBack) {
+        if (needToken) {
+            if (TextUtils.isEmpty(getToken())) {
+                return;
+            }
+            map.put("token", getToken());
+        }
+        HttpUtil.post(this, url, map, clazz, isShowDialog, new INetCallBack<T>() {
+            @Override
+            public void onStart() {
+                if (isShowDialog) {
+                    showProgressDialog1();
+                }
+                callBack.onStart();
+            }
+
+            @Override
+            public void onSuccess(T bean) {
+                callBack.onSuccess(bean);
+            }
+
+            @Override
+            public void onAfter(Object result) {
+                dismissDialog();
+                callBack.onAfter(result);
+            }
+
+            @Override
+            public void onError(int errorType, Exception e) {
+                dismissDialog();
+                callBack.onError(errorType, e);
+            }
+        });
+    }
+
+    public UserORM getUserORM() {
+        return RWMApplication.getInstance().getUserORM();
+    }
+
+    public String getUid() {
+        UserORM user = getUserORM();
+        return user == null || TextUtils.isEmpty(user.getUid()) ? "" : user.getUid();
+    }
+
+    public String getUsername() {
+        UserORM user = getUserORM();
+        return user == null || TextUtils.isEmpty(user.getUsername()) ? "" : user.getUsername();
+    }
+
+    /**
+     * 未登录时去登录, 资料未完善时去完善资料, 都返回 ""
+     */
+    public String getToken() {
+        UserORM user = getUserORM();
+        if (user == null || TextUtils.isEmpty(user.getToken())) {
+            LoginRwmActivity.goLoginActivity(this);
+            return "";
+        }
+        if ("0".equals(user.getReg_status())) {
+            LoginRwmImproveInfoActivity.goLoginActivity(this);
+            showToast("请完善个人信息!");
+            return "";
+        }
+        return user.getToken();
+    }
+
+    public void setTitle(String title) {
+        TextView titleView = (TextView) findViewById(R.id.head_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    /**
+     * 密码为6-20位字母和数字的组合
+     */
+    public boolean checkPw(String pw) {
+        return pw != null && Pattern.matches("^(?=.*[0-9])(?=.*[a-zA-Z])[0-9a-zA-Z]{6,20}$", pw);
+    }
+}
