@@ -141,6 +141,13 @@ public class AppServer {
         }
     }
 
+    /** The server paths of the uploaded files. */
+    public java.util.Set<String> uploads() {
+        synchronized (state) {
+            return new java.util.TreeSet<>(state.files.keySet());
+        }
+    }
+
     /** Forgets all users, sessions, codes and uploads. */
     public void reset() {
         synchronized (state) {

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.rwm.db.DatabaseHelper;
+import com.example.administrator.rwm.net.HttpService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -16,7 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -24,6 +33,7 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +56,40 @@ public abstract class AppTest {
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Posts a form to the server stand-in as another client would, e.g. call("Login/sendCode", "phone", p). */
+    protected static JsonObject call(String path, String... params) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(HttpService.IP_s + "/index.php/App/" + path).openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = conn.getOutputStream();
+            out.write(form.toString().getBytes("UTF-8"));
+            out.close();
+            InputStream in = conn.getInputStream();
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a user through the stand-in's endpoints; with a profile, it is complete (reg_status "1"). Returns the token. */
+    protected String register(String phone, String password, boolean withProfile) {
+        call("Login/sendCode", "phone", phone);
+        String token = call("Login/doRegister", "phone", phone, "code", server.lastCode(phone), "password", password)
+                .getAsJsonObject("data").get("token").getAsString();
+        if (withProfile) {
+            call("Login/setRegInfo", "token", token, "head_pic", "/Uploads/head/0.jpg", "nick_name", "老王",
+                    "sex", "1", "birthday", "1990-01-01");
+        }
+        return token;
     }
 
     /** Waits until every request has answered, then runs what they posted to the main thread. */
@@ -99,6 +143,67 @@ public abstract class AppTest {
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user picks the pictures at these rows in the photo picker that from opened, and returns to from. */
+    protected static void pickPictures(Activity from, int... rows) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity.class, intent).setup().get();
+        android.widget.ListView list = find(picker.getWindow().getDecorView(), android.widget.ListView.class);
+        for (int row : rows) {
+            list.performItemClick(null, row, row);
+        }
+        clickText(picker.getWindow().getDecorView(), "确定");
+        shadowOf(from).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The crop screen that from opened does its work and returns to from. */
+    protected static void crop(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(com.soundcloud.android.crop.CropImageActivity.class, intent).setup().get();
+        waitUntil(() -> crop.isFinishing());
+        shadowOf(from).receiveResult(intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return (V) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                V found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first view whose text starts with text. */
+    protected static boolean clickText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            root.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Answers the dialog on screen with its positive button. */
+    protected static void confirmDialog() {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        advance(0);
     }
 
     protected static String lastToast() {
