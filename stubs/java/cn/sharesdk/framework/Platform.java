@@ -1,6 +1,7 @@
-/* Stand-in for the ShareSDK (Mob) Platform (third-party sign-in): no platform can be reached here, so
- * showUser reports onCancel, unless a test's own call to setSignedInUser gave the user this platform
- * answers with; then showUser fills getDb() with that user and reports onComplete. */
+/* Stand-in for the ShareSDK (Mob) Platform (third-party sign-in and sharing): no platform can be
+ * reached here, so showUser and share report onCancel, unless a test's own call to setSignedInUser
+ * gave the user this platform answers with; then showUser fills getDb() with that user and reports
+ * onComplete, and share reports onComplete with the shared fields (ShareParams.toMap()). */
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -8,10 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Platform {
     public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
 
     /** Account store per platform name, shared by every instance of that platform, as on a device. */
     private static final Map<String, PlatformDb> DBS = new HashMap<String, PlatformDb>();
@@ -107,5 +110,84 @@ public class Platform {
                 }
             }
         });
+    }
+
+    /**
+     * Shares params on this platform. Answers on the main looper: onComplete with the shared fields
+     * when a test set a user for this platform, else onCancel (the platform can't be reached).
+     */
+    public void share(ShareParams params) {
+        final HashMap<String, Object> shared = params != null ? params.toMap() : new HashMap<String, Object>();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                boolean signedIn;
+                synchronized (SIGNED_IN) {
+                    signedIn = SIGNED_IN.containsKey(name);
+                }
+                PlatformActionListener l = listener;
+                if (l == null) {
+                    return;
+                }
+                if (signedIn) {
+                    l.onComplete(Platform.this, ACTION_SHARE, shared);
+                } else {
+                    l.onCancel(Platform.this, ACTION_SHARE);
+                }
+            }
+        });
+    }
+
+    /** What to share: the fields the app sets, kept by name. */
+    public static class ShareParams {
+        private final Map<String, Object> values = new LinkedHashMap<String, Object>();
+
+        private void set(String key, Object value) {
+            if (value == null) {
+                values.remove(key);
+            } else {
+                values.put(key, value);
+            }
+        }
+
+        public void setTitle(String title) {
+            set("title", title);
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            set("titleUrl", titleUrl);
+        }
+
+        public void setText(String text) {
+            set("text", text);
+        }
+
+        public void setImageUrl(String imageUrl) {
+            set("imageUrl", imageUrl);
+        }
+
+        public void setImagePath(String imagePath) {
+            set("imagePath", imagePath);
+        }
+
+        public void setUrl(String url) {
+            set("url", url);
+        }
+
+        public void setSite(String site) {
+            set("site", site);
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            set("siteUrl", siteUrl);
+        }
+
+        public void setShareType(int shareType) {
+            set("shareType", shareType);
+        }
+
+        public HashMap<String, Object> toMap() {
+            return new HashMap<String, Object>(values);
+        }
     }
 }

@@ -1,13 +1,13 @@
-/* Small working replacement for the support library's v4 FragmentPagerAdapter, on the platform's
- * hidden pager adapter (com.android.internal.widget.PagerAdapter, which the platform's hidden
- * ViewPager shows). Each page is a v4 Fragment added to the given manager under the container's
- * id; pages that leave the pager are detached, not destroyed, and found again by their tag. */
+/* Small working replacement for the support library's v4 FragmentPagerAdapter, on the v4
+ * PagerAdapter (the platform's hidden pager adapter, which the v4 ViewPager shows). Each page is
+ * a v4 Fragment added to the given manager under the container's id; pages that leave the pager
+ * are detached, not destroyed, and found again by their tag. */
 package android.support.v4.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.internal.widget.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;

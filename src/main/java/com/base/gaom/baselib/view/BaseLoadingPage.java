@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 加载页: 加载中 / 失败 / 成功 三种状态切换
+ * 加载页: 加载中 / 失败 / 成功 三种状态切换; 成功页一开始就建好 (隐藏), 页面可以先找控件再加载
  */
 public abstract class BaseLoadingPage extends FrameLayout {
 
@@ -18,7 +18,8 @@ public abstract class BaseLoadingPage extends FrameLayout {
 
     private final View loadingView;
     private final View errorView;
-    private View successView;
+    private final View successView;
+    private ResultState state;
 
     public BaseLoadingPage(Context context) {
         super(context);
@@ -35,6 +36,8 @@ public abstract class BaseLoadingPage extends FrameLayout {
         });
         errorView = error;
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        successView = onCreateSuccessView();
+        addView(successView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showRightPage(ResultState.STATE_LOAD);
     }
 
@@ -42,20 +45,20 @@ public abstract class BaseLoadingPage extends FrameLayout {
 
     public abstract void onLoad();
 
+    /**
+     * 加载数据; 已经显示成功页时不再切回加载中
+     */
     public void loadData() {
-        showRightPage(ResultState.STATE_LOAD);
+        if (state != ResultState.STATE_SUCCESS) {
+            showRightPage(ResultState.STATE_LOAD);
+        }
         onLoad();
     }
 
     public void showRightPage(ResultState resultState) {
-        if (resultState == ResultState.STATE_SUCCESS && successView == null) {
-            successView = onCreateSuccessView();
-            addView(successView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        state = resultState;
         loadingView.setVisibility(resultState == ResultState.STATE_LOAD ? VISIBLE : GONE);
         errorView.setVisibility(resultState == ResultState.STATE_ERROR ? VISIBLE : GONE);
-        if (successView != null) {
-            successView.setVisibility(resultState == ResultState.STATE_SUCCESS ? VISIBLE : GONE);
-        }
+        successView.setVisibility(resultState == ResultState.STATE_SUCCESS ? VISIBLE : GONE);
     }
 }

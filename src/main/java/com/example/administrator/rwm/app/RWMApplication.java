@@ -3,6 +3,7 @@ package com.example.administrator.rwm.app;
 import android.content.Context;
 
 import com.base.gaom.baselib.BaseApp;
+import com.example.administrator.rwm.data.ItemDataBean;
 import com.example.administrator.rwm.data.UserORM;
 import com.example.administrator.rwm.db.UserDao;
 import com.hyphenate.chatuidemo.DemoHelper;
@@ -25,6 +26,18 @@ public class RWMApplication extends BaseApp {
     private String latitude;
     private String longitude;
     private String locationCity;
+    /**
+     * 选中的类目
+     */
+    private ItemDataBean itemDataBean;
+    /**
+     * 类目页的用途: 0 发布, 1 浏览
+     */
+    private int itemType;
+    /**
+     * 0 服务, 1 任务, 2 商家
+     */
+    private int serviceOrTask;
 
     public static RWMApplication getInstance() {
         return instance;
@@ -124,5 +137,29 @@ public class RWMApplication extends BaseApp {
 
     public void setLocationCity(String locationCity) {
         this.locationCity = locationCity;
+    }
+
+    public ItemDataBean getItemDataBean() {
+        return itemDataBean;
+    }
+
+    public void setItemDataBean(ItemDataBean itemDataBean) {
+        this.itemDataBean = itemDataBean;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public int getServiceOrTask() {
+        return serviceOrTask;
+    }
+
+    public void setServiceOrTask(int serviceOrTask) {
+        this.serviceOrTask = serviceOrTask;
     }
 }

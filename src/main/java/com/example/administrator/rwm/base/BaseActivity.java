@@ -1,7 +1,11 @@
 package com.example.administrator.rwm.base;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.liaoinstan.springview.widget.SpringView;
 
 import com.base.gaom.baselib.httputil.INetCallBack;
 import com.example.administrator.rwm.R;
@@ -12,6 +16,7 @@ import com.example.administrator.rwm.module.login.LoginRwmImproveInfoActivity;
 import com.example.administrator.rwm.net.HttpUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -104,5 +109,40 @@ public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity
      */
     public boolean checkPw(String pw) {
         return pw != null && Pattern.matches("^(?=.*[0-9])(?=.*[a-zA-Z])[0-9a-zA-Z]{6,20}$", pw);
+    }
+
+    /**
+     * 填充一页列表数据: isRefresh 时替换, 否则追加; 不足一页(10条)时没有更多
+     */
+    public void handView(BaseQuickAdapter adapter, SpringView springView, int status, List<?> data, View emptyView) {
+        if (springView != null) {
+            springView.onFinishFreshAndLoad();
+        }
+        if (status != 100) {
+            if (isRefresh) {
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
+            }
+            adapter.setEnableLoadMore(true);
+            return;
+        }
+        if (isRefresh) {
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
+            adapter.setEnableLoadMore(false);
+            if (data == null || data.isEmpty()) {
+                adapter.setEmptyView(emptyView);
+                return;
+            }
+            adapter.addData(data);
+            adapter.setEnableLoadMore(true);
+        } else {
+            adapter.addData(data);
+        }
+        if (data.size() < 10) {
+            adapter.loadMoreEnd();
+        } else {
+            adapter.loadMoreComplete();
+        }
     }
 }

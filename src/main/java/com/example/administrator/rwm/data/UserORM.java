@@ -3,11 +3,13 @@ package com.example.administrator.rwm.data;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 /**
  * 登录用户 (本地数据库只存当前用户一行)
  */
 @DatabaseTable(tableName = "tb_user")
-public class UserORM {
+public class UserORM implements Serializable {
     @DatabaseField(generatedId = true)
     private int id;
     @DatabaseField(columnName = "user_id")

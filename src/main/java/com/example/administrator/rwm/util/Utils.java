@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -44,5 +45,55 @@ public class Utils {
 
     public static void makeToastAndShow(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 按生日(yyyy-MM-dd)算周岁
+     */
+    public static String getAge(String birthday) {
+        try {
+            Calendar birth = Calendar.getInstance();
+            birth.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+                age--;
+            }
+            return String.valueOf(Math.max(age, 0));
+        } catch (ParseException e) {
+            return "";
+        }
+    }
+
+    /**
+     * 去掉两头的 c
+     */
+    public static String trim(String s, String c) {
+        while (s.startsWith(c)) {
+            s = s.substring(c.length());
+        }
+        while (s.length() > 0 && s.endsWith(c)) {
+            s = s.substring(0, s.length() - c.length());
+        }
+        return s;
+    }
+
+    /**
+     * 去掉城市名末尾的 "市"
+     */
+    public static String removeCity(String city) {
+        return city != null && city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+    }
+
+    /**
+     * 结束时间(yyyy-MM-dd HH:mm)不早于开始时间时为 true
+     */
+    public static boolean compareTime(String start, String end) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        try {
+            return !format.parse(end).before(format.parse(start));
+        } catch (ParseException e) {
+            return false;
+        }
     }
 }

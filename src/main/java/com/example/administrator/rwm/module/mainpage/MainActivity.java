@@ -4,14 +4,23 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.base.BaseActivity;
+import com.example.administrator.rwm.event.ToSeeTaskListEvent;
+import com.example.administrator.rwm.module.mainpage.fragment.HomeServiceFragment;
+import com.example.administrator.rwm.module.mainpage.fragment.HomeTaskFragment;
+import com.example.administrator.rwm.module.mainpage.fragment.HotServiceFragment;
+import com.example.administrator.rwm.module.mainpage.fragment.MessageFragment;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
- * 主页: 首页、任务、消息、我的 四个标签, 每个标签的页面第一次选中时加入, 之后显示/隐藏
+ * 主页: 首页、热门、任务、消息、我的 五个标签, 每个标签的页面第一次选中时加入, 之后显示/隐藏
  */
 public class MainActivity extends BaseActivity {
-    private static final int[] TAB_IDS = {R.id.tab_service, R.id.tab_task, R.id.tab_message, R.id.tab_person};
+    private static final int[] TAB_IDS = {R.id.tab_service, R.id.tab_hot, R.id.tab_task, R.id.tab_message, R.id.tab_person};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int current = -1;
     private RadioGroup mainTabs;
@@ -43,17 +52,41 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         mainTabs.check(R.id.tab_service);
+        // 发布完成后去看任务列表
+        RxBus.getDefault().toObservable(ToSeeTaskListEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ToSeeTaskListEvent>() {
+                    @Override
+                    public void accept(ToSeeTaskListEvent event) {
+                        mainTabs.check(R.id.tab_task);
+                    }
+                });
     }
 
     /**
      * 标签对应的页面, 还没有接入的标签为 null
      */
     private Fragment createFragment(int index) {
-        return null;
+        switch (index) {
+            case 0:
+                return new HomeServiceFragment();
+            case 1:
+                return new HotServiceFragment();
+            case 2:
+                return new HomeTaskFragment();
+            case 3:
+                return new MessageFragment();
+            default:
+                return null;
+        }
     }
 
     private void showTab(int index) {
-        if (fragments[index] == null) {
+        if (index == current) {
+            return;
+        }
+        boolean isNew = fragments[index] == null;
+        if (isNew) {
             fragments[index] = createFragment(index);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -64,10 +97,10 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = fragments[index];
         if (fragment != null) {
             fragment.setUserVisibleHint(true);
-            if (fragment.isAdded()) {
-                transaction.show(fragment);
-            } else {
+            if (isNew) {
                 transaction.add(R.id.main_content, fragment);
+            } else {
+                transaction.show(fragment);
             }
         }
         transaction.commit();

@@ -1,0 +1,35 @@
+package com.example.administrator.rwm.data;
+
+/**
+ * Answer of HttpService.delectedCollectInfoById, updateAppealInfo, removeMyAppeal, updateCampaignTime, setAliayAuthenInfo, aliayAuthen and the audio/video uploads (audioUpload, videoUpload, uploadAlbum): status, info, and a text.
+ */
+public class StatusInfoDataStr {
+
+    private int status;
+    private String info;
+    private String data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

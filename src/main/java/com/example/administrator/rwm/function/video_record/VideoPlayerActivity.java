@@ -1,0 +1,199 @@
+package com.example.administrator.rwm.function.video_record;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * 小视频播放: plays a recorded video (extra "video_uri", a local file) with the platform VideoView.
+ * Opened by the small-video recorder when a recording is done (extras "video_uri" and
+ * "video_screenshot"), it offers "使用视频": the video goes back, through onNewIntent, to the screen
+ * that opened the recorder, chosen by {@link #from} (1 PublishTaskActivity, 3 VideoAudioActivity,
+ * 5 EditServiceActivity, 6 EditTaskActivity), with "video_uri", "video_screenshot" (a frame is
+ * taken when the recorder gave none) and "time" (seconds). With "btn_hide" it only plays.
+ */
+public class VideoPlayerActivity extends Activity {
+    /** Which screen opened the recorder; set by that screen before it opens it. */
+    public static int from;
+
+    private VideoView videoView;
+    private TextView statusView;
+    private String videoUri;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        videoUri = getIntent().getStringExtra("video_uri");
+        boolean btnHide = getIntent().getBooleanExtra("btn_hide", false);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.BLACK);
+
+        FrameLayout videoFrame = new FrameLayout(this);
+        videoView = new VideoView(this);
+        videoFrame.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        statusView = new TextView(this);
+        statusView.setTextColor(Color.WHITE);
+        statusView.setGravity(Gravity.CENTER);
+        videoFrame.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        root.addView(videoFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+
+        LinearLayout buttons = new LinearLayout(this);
+        buttons.setPadding(pad, pad, pad, pad);
+        Button back = new Button(this);
+        back.setText(btnHide ? "返回" : "取消");
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        buttons.addView(back, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        if (!btnHide) {
+            Button use = new Button(this);
+            use.setText("使用视频");
+            use.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    useVideo();
+                }
+            });
+            buttons.addView(use, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        root.addView(buttons);
+        setContentView(root);
+
+        if (TextUtils.isEmpty(videoUri) || !new File(videoUri).isFile()) {
+            statusView.setText("视频文件不存在");
+            return;
+        }
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                statusView.setText("");
+                mp.setLooping(true);
+                videoView.start();
+            }
+        });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                statusView.setText("视频无法播放 (" + what + "," + extra + ")");
+                return true;
+            }
+        });
+        statusView.setText("正在加载...");
+        videoView.setVideoPath(videoUri);
+    }
+
+    /** Hands the recording back to the screen that opened the recorder. */
+    private void useVideo() {
+        if (TextUtils.isEmpty(videoUri) || !new File(videoUri).isFile()) {
+            Toast.makeText(this, "视频文件不存在", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String target;
+        switch (from) {
+            case 1:
+                target = "com.example.administrator.rwm.module.task.PublishTaskActivity";
+                break;
+            case 3:
+                target = "com.example.administrator.rwm.module.personal.VideoAudioActivity";
+                break;
+            case 5:
+                target = "com.example.administrator.rwm.module.publish.EditServiceActivity";
+                break;
+            case 6:
+                target = "com.example.administrator.rwm.module.task.EditTaskActivity";
+                break;
+            default:
+                Toast.makeText(this, "不知道视频要交给哪个页面", Toast.LENGTH_SHORT).show();
+                return;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        String time = "0";
+        Bitmap frame = null;
+        try {
+            retriever.setDataSource(videoUri);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (duration != null) {
+                time = String.valueOf(Math.round(Long.parseLong(duration) / 1000.0));
+            }
+            frame = retriever.getFrameAtTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // Already released.
+            }
+        }
+        String screenshot = getIntent().getStringExtra("video_screenshot");
+        if (TextUtils.isEmpty(screenshot) || !new File(screenshot).isFile()) {
+            screenshot = saveFrame(frame);
+        }
+        Intent intent = new Intent();
+        intent.setClassName(this, target);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("video_uri", videoUri);
+        intent.putExtra("video_screenshot", screenshot);
+        intent.putExtra("time", time);
+        startActivity(intent);
+        finish();
+    }
+
+    /** The frame as a JPEG next to the video; "" when there is none. */
+    private String saveFrame(Bitmap frame) {
+        if (frame == null) {
+            return "";
+        }
+        File file = new File(videoUri + ".jpg");
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                frame.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            } finally {
+                out.close();
+            }
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        videoView.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        videoView.stopPlayback();
+        super.onDestroy();
+    }
+}
