@@ -3,14 +3,15 @@
  * 80), which can't be had. It listens on 127.0.0.1:80 (stubs/hosts points the app's host there),
  * takes the app's form and multipart POSTs, and answers {"status", "info", "data"} JSON from what
  * State holds: status 100 = success, 101 = unknown token, 102 = refused (info says why).
- * Reference data (adverts) and served images are files in stubs/server/data/.
- * Endpoints are "Controller/action" keys of ROUTES; add one with on("Controller/action", this::m).
+ * Reference data (categories, adverts, notices) and served images are files in stubs/server/data/.
+ * Endpoints are "Controller/action" keys of routes; add one with on("Controller/action", this::m).
+ * The account endpoints are here; Catalog (categories, adverts), Posts (services, tasks, search),
+ * Orders (orders, messages) and Social (favourites, home pages, albums) register the others.
  */
 package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -72,7 +73,6 @@ public class AppServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final File dataDir = new File(System.getProperty("server.data", "stubs/server/data"));
-    private final Map<String, Map<String, String>> adverts;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -148,7 +148,46 @@ public class AppServer {
         }
     }
 
-    /** Forgets all users, sessions, codes and uploads. */
+    /** Copies of all orders: id, kind, ref_id, buyer, seller, status and what was posted. */
+    public List<Map<String, String>> orders() {
+        synchronized (state) {
+            List<Map<String, String>> l = new ArrayList<>();
+            for (State.Order o : state.orders) {
+                Map<String, String> m = new LinkedHashMap<>();
+                m.put("id", o.id);
+                m.put("kind", o.kind);
+                m.put("ref_id", o.ref_id);
+                m.put("buyer", o.buyer);
+                m.put("seller", o.seller);
+                m.put("status", o.status);
+                m.putAll(o.fields);
+                l.add(m);
+            }
+            return l;
+        }
+    }
+
+    /** Copies of the messages sent to one user (phone or member code): kind, header, title, content, read. */
+    public List<Map<String, String>> messages(String phoneOrCode) {
+        synchronized (state) {
+            State.User u = state.byAccount(phoneOrCode);
+            List<Map<String, String>> l = new ArrayList<>();
+            for (State.Message msg : state.messages) {
+                if (u == null || !msg.to.equals(u.uid)) continue;
+                Map<String, String> m = new LinkedHashMap<>();
+                m.put("id", msg.id);
+                m.put("kind", msg.kind);
+                m.put("header", msg.header);
+                m.put("title", msg.title);
+                m.put("content", msg.content);
+                m.put("read", msg.readBy.contains(u.uid) ? "1" : "0");
+                l.add(m);
+            }
+            return l;
+        }
+    }
+
+    /** Forgets all users, sessions, codes, uploads and what they published, ordered and kept. */
     public void reset() {
         synchronized (state) {
             state.clear();
@@ -158,14 +197,10 @@ public class AppServer {
     // ---- routes ----
 
     private AppServer() {
-        File ads = new File(dataDir, "adverts.json");
-        try {
-            adverts = gson.fromJson(new String(Files.readAllBytes(ads.toPath()), StandardCharsets.UTF_8),
-                    new TypeToken<Map<String, Map<String, String>>>() {}.getType());
-        } catch (IOException e) {
-            throw new UncheckedIOException("cannot read " + ads.getAbsolutePath(), e);
-        }
-        on("Advert/getStartup", this::getStartup);
+        Catalog catalog = new Catalog(this, state);
+        new Posts(this, state, catalog);
+        new Orders(this, state, catalog);
+        new Social(this, state, catalog);
         on("Login/checkPhoneExists", this::checkPhoneExists);
         on("Login/sendCode", this::sendCode);
         on("Login/doRegister", this::doRegister);
@@ -184,6 +219,16 @@ public class AppServer {
 
     void on(String key, Handler h) {
         routes.put(key, h);
+    }
+
+    /** Parses the reference data file data/name into type. */
+    <T> T readData(String name, java.lang.reflect.Type type) {
+        File f = new File(dataDir, name);
+        try {
+            return gson.fromJson(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), type);
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot read " + f.getAbsolutePath(), e);
+        }
     }
 
     static Map<String, Object> answer(int status, String info, Object data) {
@@ -227,11 +272,41 @@ public class AppServer {
         return null;
     }
 
-    private Map<String, Object> getStartup(Req r) {
-        String area = r.p("area_name");
-        if (area.endsWith("市")) area = area.substring(0, area.length() - 1);
-        Map<String, String> ad = adverts.containsKey(area) ? adverts.get(area) : adverts.get("default");
-        return ok("获取成功", data("pic", ad.get("pic"), "url", ad.get("url"), "is_url", ad.get("is_url")));
+    /** The user a request acts for: the token's, else the one named by the uid parameter (or null). */
+    static State.User caller(State state, Req r, String uidParam) {
+        return r.user != null ? r.user : state.byUid(r.p(uidParam));
+    }
+
+    /** The page ("page" or "pagination", from 1) of PAGE_SIZE rows that the request asks for. */
+    static <T> List<T> page(List<T> all, Req r) {
+        String p = r.p("page").isEmpty() ? r.p("pagination") : r.p("page");
+        int page = p.matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(p)) : 1;
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /** A number as the app shows money and scores: 80.0 -> "80", 12.5 -> "12.5". */
+    static String num(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(Math.round(d * 100) / 100.0);
+    }
+
+    /** A city name without the trailing 市, as the app sends it in some places and not in others. */
+    static String city(String s) {
+        return s.endsWith("市") ? s.substring(0, s.length() - 1) : s;
+    }
+
+    /**
+     * Keeps the first uploaded file under /Uploads/dir/ with its extension if listed in exts (else
+     * the first of exts) and answers its path as data, or refuses with emptyInfo.
+     */
+    static Map<String, Object> upload(State state, Req r, String dir, String exts, String emptyInfo) {
+        if (r.files.isEmpty() || r.files.get(0).bytes.length == 0) return refuse(emptyInfo);
+        Upload f = r.files.get(0);
+        String ext = f.filename.contains(".") ? f.filename.substring(f.filename.lastIndexOf('.') + 1).toLowerCase() : "";
+        if (!ext.matches(exts)) ext = exts.split("\\|")[0];
+        return ok("上传成功", state.saveFile(dir, ext, f.bytes));
     }
 
     /** 100: the phone is free to register (or to bind as a new number). */
@@ -393,12 +468,12 @@ public class AppServer {
     }
 
     private Map<String, Object> imgUpload(Req r) {
-        if (r.files.isEmpty() || r.files.get(0).bytes.length == 0) return refuse("请选择上传的图片!");
-        Upload f = r.files.get(0);
-        String ext = f.filename.contains(".") ? f.filename.substring(f.filename.lastIndexOf('.') + 1).toLowerCase() : "";
-        if (!ext.matches("jpg|jpeg|png|gif|webp")) ext = "jpg";
-        return ok("上传成功", data("imgName", state.saveFile("head", ext, f.bytes)));
+        Map<String, Object> a = upload(state, r, "head", PICTURES, "请选择上传的图片!");
+        if (a.containsKey("data")) a.put("data", data("imgName", a.get("data")));
+        return a;
     }
+
+    static final String PICTURES = "jpg|jpeg|png|gif|webp";
 
     // ---- HTTP ----
 
