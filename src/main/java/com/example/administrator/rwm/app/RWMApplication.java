@@ -1,6 +1,7 @@
 package com.example.administrator.rwm.app;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.base.gaom.baselib.BaseApp;
 import com.example.administrator.rwm.data.ItemDataBean;
@@ -131,7 +132,17 @@ public class RWMApplication extends BaseApp {
         this.longitude = longitude;
     }
 
+    /**
+     * 用户选择的城市, 没有选择时为定位的城市
+     */
     public String getLocationCity() {
+        return TextUtils.isEmpty(user_select_city) ? locationCity : user_select_city;
+    }
+
+    /**
+     * 定位的城市
+     */
+    public String getOnlyLocationCity() {
         return locationCity;
     }
 

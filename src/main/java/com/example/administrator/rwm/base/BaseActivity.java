@@ -105,6 +105,19 @@ public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity
     }
 
     /**
+     * 标题栏右边的文字按钮: 显示并设置点击
+     */
+    public View setRightText(String text, View.OnClickListener listener) {
+        TextView textView = (TextView) findViewById(R.id.image_sure_tv);
+        if (textView != null) {
+            textView.setText(text);
+            textView.setVisibility(View.VISIBLE);
+            textView.setOnClickListener(listener);
+        }
+        return textView;
+    }
+
+    /**
      * 密码为6-20位字母和数字的组合
      */
     public boolean checkPw(String pw) {
