@@ -92,6 +92,23 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Logs the user in through the app's own login screen. */
+    protected static void loginInApp(String phone, String password) {
+        Activity login = Robolectric.buildActivity(com.example.administrator.rwm.module.login.LoginRwmActivity.class).setup().get();
+        type(login, R.id.account, phone);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
+        waitForRequests();
+        assertTrue(login.isFinishing());
+    }
+
+    /** Publishes a task (日常保洁, one hour at 50) as the user of token through the stand-in; returns its id. */
+    protected static String publishTask(String token, String content) {
+        return call("Task/createTask", "token", token, "thr_id", "111", "content", content, "type", "0",
+                "item", "[{\"name\":\"日常保洁\",\"way_name\":\"上门服务\",\"money\":\"50\",\"unit\":\"小时\"}]",
+                "tas_num", "1", "start_time", "2030-01-01 10:00").get("data").getAsString();
+    }
+
     /** Waits until every request has answered, then runs what they posted to the main thread. */
     protected static void waitForRequests() {
         waitUntil(new Callable<Boolean>() {
@@ -173,6 +190,22 @@ public abstract class AppTest {
         if (root instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
                 V found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under root whose text contains text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
