@@ -92,6 +92,16 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Logs the user in through the app's login screen (LoginRwmActivity), as a person would. */
+    protected static void loginInApp(String phone, String password) {
+        Activity login = Robolectric.buildActivity(com.example.administrator.rwm.module.login.LoginRwmActivity.class).setup().get();
+        type(login, R.id.account, phone);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
+        waitForRequests();
+        assertTrue("not logged in: " + lastToast(), login.isFinishing());
+    }
+
     /** Waits until every request has answered, then runs what they posted to the main thread. */
     protected static void waitForRequests() {
         waitUntil(new Callable<Boolean>() {

@@ -16,6 +16,7 @@ import com.example.administrator.rwm.data.AllCateData;
 import com.example.administrator.rwm.data.HomeCateBean;
 import com.example.administrator.rwm.data.StatusInfoBean;
 import com.example.administrator.rwm.event.ChangeHomeAllItemEvent;
+import com.example.administrator.rwm.module.mainpage.fragment.HomeCates;
 import com.example.administrator.rwm.net.HttpService;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.List;
 
 /**
  * 自定义类别: 登录用户挑选首页"热门服务"里显示的二级类目 (最多 9 个, 首页再补一个"全部类目")。
- * 先读当前的首页类目作为已选, 再列出全部类目; 保存后发 ChangeHomeAllItemEvent。
+ * 先读当前的首页类目作为已选, 再列出全部类目; 保存后把所选类目交给热门页 (HomeCates) 并发 ChangeHomeAllItemEvent。
  */
 public class CustomHomeActivity extends BaseActivity {
 
@@ -203,6 +204,7 @@ public class CustomHomeActivity extends BaseActivity {
                 }
                 showToast(bean.getInfo());
                 if (bean.getStatus() == 100) {
+                    HomeCates.set(selectedCates());
                     RxBus.getDefault().post(new ChangeHomeAllItemEvent());
                     finish();
                 }
@@ -216,6 +218,26 @@ public class CustomHomeActivity extends BaseActivity {
             public void onError(int errorType, Exception e) {
             }
         });
+    }
+
+    /**
+     * 所选的类目, 按选择顺序, 热门页用
+     */
+    private List<HomeCateBean.DataBean> selectedCates() {
+        List<HomeCateBean.DataBean> cates = new ArrayList<>();
+        for (String cid : selectedCids) {
+            for (Object row : rows) {
+                if (row instanceof AllCateData.CatesBean && cid.equals(((AllCateData.CatesBean) row).getCid())) {
+                    HomeCateBean.DataBean cate = new HomeCateBean.DataBean();
+                    cate.setCid(cid);
+                    cate.setName(((AllCateData.CatesBean) row).getName());
+                    cate.setApp_img(((AllCateData.CatesBean) row).getApp_img());
+                    cates.add(cate);
+                    break;
+                }
+            }
+        }
+        return cates;
     }
 
     /**
