@@ -99,7 +99,7 @@ public abstract class AppTest {
         type(login, R.id.password, password);
         click(login, R.id.login);
         waitForRequests();
-        assertTrue(login.isFinishing());
+        assertTrue("not logged in: " + lastToast(), login.isFinishing());
     }
 
     /** Publishes a task (日常保洁, one hour at 50) as the user of token through the stand-in; returns its id. */
