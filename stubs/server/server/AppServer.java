@@ -196,11 +196,47 @@ public class AppServer {
 
     // ---- routes ----
 
+    private final Wallet wallet;
+    private final Redpack redpack;
+    private final Orders orders;
+    private final Discover discover;
+
+    /** Makes a red-packet campaign's time run out now (its money left goes back to the publisher). */
+    public boolean expire(String couponId) {
+        return redpack.expire(couponId);
+    }
+
+    /** Another user answers a voice question (with a text, or one of their services); null or the refusal. */
+    public String answer(String questionId, String answererPhoneOrCode, String text, String serviceId) {
+        return discover.answer(questionId, answererPhoneOrCode, text, serviceId);
+    }
+
+    /** Makes a seller-finished order's confirm deadline pass now, so the platform completes it. */
+    public boolean autoPayDue(String orderId) {
+        return orders.autoPayDue(orderId);
+    }
+
+    /** Marks a pending Alipay/WeChat payment paid, as the billing service's notify would. */
+    public boolean paid(String payOrderNo) {
+        return wallet.paidByBilling(payOrderNo);
+    }
+
+    /** The unpaid billing payments of a user (phone or member code). */
+    public List<String> unpaid(String phoneOrCode) {
+        synchronized (state) {
+            return wallet.unpaid(state.byAccount(phoneOrCode).uid);
+        }
+    }
+
     private AppServer() {
+        wallet = new Wallet(this, state);
         Catalog catalog = new Catalog(this, state);
         new Posts(this, state, catalog);
-        new Orders(this, state, catalog);
+        redpack = new Redpack(this, state, wallet);
+        orders = new Orders(this, state, catalog, wallet, redpack);
         new Social(this, state, catalog);
+        new Account(this, state, wallet);
+        discover = new Discover(this, state, catalog);
         on("Login/checkPhoneExists", this::checkPhoneExists);
         on("Login/sendCode", this::sendCode);
         on("Login/doRegister", this::doRegister);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own HTTP server: the services and tasks users publish (kept in State),
  * listed with the filters and sorts of the list screens, one page of 10 at a time; their details,
- * ratings, search, the merchant lists and the media uploads of the publish screens.
+ * ratings, search, the merchant lists and the media uploads of the publish screens; the owner's
+ * lists, edits, refreshes and deletes (closing the orders not paid yet).
  */
 package server;
 
@@ -41,7 +42,8 @@ class Posts {
         this.catalog = catalog;
         server.on("Service/createService", r -> create(r, SERVICE));
         server.on("Task/createTask", r -> create(r, TASK));
-        server.on("Task/editTask", this::editTask);
+        server.on("Task/editTask", r -> edit(r, TASK));
+        server.on("Service/editService", r -> edit(r, SERVICE));
         server.on("ScreenService/selectService", r -> select(r, SERVICE));
         server.on("Task/selectTask", r -> select(r, TASK));
         server.on("Service/getServiceInfo", r -> detail(r, state.post(r.p("sid"), SERVICE), "该服务不存在或已删除!"));
@@ -50,9 +52,12 @@ class Posts {
         server.on("Evaluate/getServiceEvaluation", this::getServiceEvaluation);
         server.on("Evaluate/getServiceTwoEvaluation", this::getServiceTwoEvaluation);
         server.on("Task/getProsonTask", this::getProsonTask);
+        server.on("Service/getProsonService", this::getProsonService);
         server.on("Search/showRefreshNum", this::showRefreshNum);
-        server.on("Task/refreshTask", this::refreshTask);
+        server.on("Task/refreshTask", r -> refresh(r, TASK));
+        server.on("Service/refreshService", r -> refresh(r, SERVICE));
         server.on("Task/delTask", this::delTask);
+        server.on("Service/delService", this::delService);
         server.on("Search/search", this::search);
         server.on("Merchant/searchMerchant", this::searchMerchant);
         server.on("Merchant/merchantLibraryCate", this::merchantLibraryCate);
@@ -78,19 +83,21 @@ class Posts {
         return ok("发布成功", p.id);
     }
 
-    private Map<String, Object> editTask(AppServer.Req r) {
+    /** The owner edits a service, or a task not started yet; its ratings, place and rank stay. */
+    private Map<String, Object> edit(AppServer.Req r, String kind) {
         if (r.user == null) return badToken();
-        State.Post p = state.post(r.p("id"), TASK);
-        if (p == null) return refuse("该任务不存在或已删除!");
-        if (!p.uid.equals(r.user.uid)) return refuse("这不是您发布的任务!");
-        if (!p.status.equals("1")) return refuse("任务已开始，不能修改!");
+        State.Post p = state.post(r.p("id"), kind);
+        if (p == null) return refuse(missing(kind));
+        if (!p.uid.equals(r.user.uid)) return refuse(notYours(kind));
+        if (kind.equals(TASK) && !p.status.equals("1")) return refuse("任务已开始，不能修改!");
         State.Post edited = new State.Post();
-        edited.kind = TASK;
+        edited.kind = kind;
         Map<String, Object> bad = fill(copyPlace(p, edited), r);
         if (bad != null) return bad;
         number(edited, p.id);
         int at = state.posts.indexOf(p);
         edited.uid = p.uid;
+        edited.status = p.status;
         edited.add_time = p.add_time;
         edited.flash_time = p.flash_time;
         edited.rank = p.rank;
@@ -454,7 +461,7 @@ class Posts {
         return ok("获取成功", data("avg", num(average(p.evaluations)), "sum", String.valueOf(p.evaluations.size()), "eva", eva));
     }
 
-    // ---- my tasks ----
+    // ---- my tasks and services ----
 
     /** The signed-in user's tasks, all or of one status ("2" in progress, "3" done). */
     private Map<String, Object> getProsonTask(AppServer.Req r) {
@@ -491,21 +498,48 @@ class Posts {
         return ok("获取成功", data("refresh_num", String.valueOf(u.refreshPaid), "free_refresh", String.valueOf(FREE_REFRESHES - u.freeUsed)));
     }
 
-    /** A refusal unless the task named by tid exists and the asker (token or uid) published it. */
-    private Map<String, Object> notMyTask(AppServer.Req r) {
+    /** The signed-in user's services, newest or latest refreshed first, a page at a time. */
+    private Map<String, Object> getProsonService(AppServer.Req r) {
+        if (r.user == null) return badToken();
+        List<State.Post> mine = new ArrayList<>();
+        for (State.Post p : state.posts) if (p.kind.equals(SERVICE) && p.uid.equals(r.user.uid)) mine.add(p);
+        sort(mine, new AppServer.Req());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.Post p : page(mine, r)) {
+            rows.add(data("id", p.id, "uid", p.uid, "type", p.type, "content", p.content, "add_time", State.time(p.add_time),
+                    "flash_time", String.valueOf(p.flash_time), "thr_name", catalog.cate(p.thr_id, 3).name));
+        }
+        return ok("获取成功", rows);
+    }
+
+    private static String missing(String kind) {
+        return kind.equals(TASK) ? "该任务不存在或已删除!" : "该服务不存在或已删除!";
+    }
+
+    private static String notYours(String kind) {
+        return kind.equals(TASK) ? "这不是您发布的任务!" : "这不是您发布的服务!";
+    }
+
+    /** The task (tid) or service (sid) a request names. */
+    private State.Post named(AppServer.Req r, String kind) {
+        return state.post(r.p(kind.equals(TASK) ? "tid" : "sid"), kind);
+    }
+
+    /** A refusal unless the task or service named exists and the asker (token or uid) published it. */
+    private Map<String, Object> notMine(AppServer.Req r, String kind) {
         State.User u = caller(state, r, "uid");
-        State.Post p = state.post(r.p("tid"), TASK);
+        State.Post p = named(r, kind);
         if (u == null) return refuse("用户不存在!");
-        if (p == null) return refuse("该任务不存在或已删除!");
-        if (!p.uid.equals(u.uid)) return refuse("这不是您发布的任务!");
+        if (p == null) return refuse(missing(kind));
+        if (!p.uid.equals(u.uid)) return refuse(notYours(kind));
         return null;
     }
 
-    /** Moves the task to the top of the newest-first lists, using a free refresh first. */
-    private Map<String, Object> refreshTask(AppServer.Req r) {
-        Map<String, Object> bad = notMyTask(r);
+    /** Moves the task or service to the top of the newest-first lists, using a free refresh first. */
+    private Map<String, Object> refresh(AppServer.Req r, String kind) {
+        Map<String, Object> bad = notMine(r, kind);
         if (bad != null) return bad;
-        State.Post p = state.post(r.p("tid"), TASK);
+        State.Post p = named(r, kind);
         State.User u = state.byUid(p.uid);
         today(u);
         if (u.freeUsed < FREE_REFRESHES) u.freeUsed++;
@@ -517,10 +551,29 @@ class Posts {
     }
 
     private Map<String, Object> delTask(AppServer.Req r) {
-        Map<String, Object> bad = notMyTask(r);
+        Map<String, Object> bad = notMine(r, TASK);
         if (bad != null) return bad;
-        State.Post p = state.post(r.p("tid"), TASK);
-        if (p.status.equals("2")) return refuse("进行中的任务不能删除!");
+        State.Post p = named(r, TASK);
+        if (p.status.matches("[24]")) return refuse("进行中的任务不能删除!");
+        return delete(p, "买家已删除该任务");
+    }
+
+    /** Deletes a service unless one of its orders is paid and not done yet. */
+    private Map<String, Object> delService(AppServer.Req r) {
+        Map<String, Object> bad = notMine(r, SERVICE);
+        if (bad != null) return bad;
+        State.Post p = named(r, SERVICE);
+        for (State.Order o : state.orders) {
+            if (o.kind.equals(SERVICE) && o.ref_id.equals(p.id) && o.paid() && o.status.matches("[124]")) return refuse("该服务有进行中的订单，不能删除!");
+        }
+        return delete(p, "卖家已删除该服务");
+    }
+
+    /** Removes p and its favourites; its orders not paid yet are closed. */
+    private Map<String, Object> delete(State.Post p, String why) {
+        for (State.Order o : state.orders) {
+            if (o.kind.equals(p.kind) && o.ref_id.equals(p.id) && o.status.equals("1") && !o.paid()) Orders.close(state, o, why + "，订单已关闭");
+        }
         state.posts.remove(p);
         state.favourites.removeIf(f -> f.visit_id.equals(p.id));
         return ok("删除成功", null);

@@ -34,6 +34,7 @@ class Social {
         this.catalog = catalog;
         server.on("Collect/doCollectInfo", this::doCollectInfo);
         server.on("Collect/delectedCollectInfoById", this::delectedCollectInfoById);
+        server.on("Collect/getCollectInfoByType", this::getCollectInfoByType);
         server.on("Evaluate/getTaHomePage", this::getTaHomePage);
         server.on("Evaluate/getTaService", this::getTaService);
         server.on("Evaluate/getTaTask", this::getTaTask);
@@ -78,6 +79,22 @@ class Social {
         if (f == null) return refuse("您还没有收藏过!");
         state.favourites.remove(f);
         return ok("取消收藏成功", "取消收藏成功");
+    }
+
+    /** The signed-in user's collected services (type 0) or tasks (type 1), latest first, with their publishers. */
+    private Map<String, Object> getCollectInfoByType(AppServer.Req r) {
+        if (r.user == null) return badToken();
+        String kind = r.p("type").equals("1") ? Posts.TASK : Posts.SERVICE;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = state.favourites.size() - 1; i >= 0; i--) {
+            State.Favourite f = state.favourites.get(i);
+            State.Post p = f.uid.equals(r.user.uid) ? state.post(f.visit_id, kind) : null;
+            if (p == null) continue;
+            State.User owner = state.byUid(p.uid);
+            rows.add(data("visit_type", p.type, "visit_id", p.id, "visit_uid", p.uid, "name", catalog.cate(p.thr_id, 3).name,
+                    "nick_name", owner.name(), "head_pic", owner.head_pic));
+        }
+        return ok("获取成功", rows);
     }
 
     // ---- home pages ----

@@ -85,6 +85,7 @@ class State {
             m.put("is_weixin", keys.containsKey("1") ? "1" : "0");
             m.put("is_qq", keys.containsKey("2") ? "1" : "0");
             m.put("is_weibo", keys.containsKey("3") ? "1" : "0");
+            m.putAll(badges.apply(this));
             return m;
         }
 
@@ -127,7 +128,7 @@ class State {
         }
     }
 
-    /** One rating of a service by a buyer; scores 0 to 5. */
+    /** One rating of a service by a buyer (or of a buyer by a seller: the four scores alike); scores 0 to 5. */
     static class Evaluation {
         String uid, remark = "";
         float nicety, patient, detail, quality;
@@ -139,14 +140,36 @@ class State {
         }
     }
 
-    /** An order: a service bought (kind "service") or a task taken (kind "task"). */
+    /**
+     * An order: a service bought (kind "service") or a task taken (kind "task"). A service order
+     * waits for its seller to accept it; a task order is its taker's acceptance. Then the buyer
+     * pays, the seller starts it (by the buyer's code), finishes it, the buyer confirms (or the
+     * time for it passes) and the money goes to the seller; then each party may rate the other.
+     */
     static class Order {
         String id, kind, ref_id;
         String buyer, seller;               // tas_uid (pays) and ser_uid (serves)
-        String status = "1";                // placed: 1 not started, 2 in progress, 3 done, 4 awaiting auto payment
+        String status = "1";                // 1 not started, 2 in progress, 3 done, 4 awaiting auto payment, 0 closed
         long add_time;
-        /** What the buyer or taker posted (way, money, unit, offer, address, phone...). */
+        boolean accepted;
+        long auto_pay_time;                 // status 4: when the money goes to the seller by itself
+        String code_url = "";               // the image of the buyer's code (it holds the order id)
+        /**
+         * What the buyer or taker posted (way, money, unit, offer, address, phone...), and the
+         * money: order_sum; once paid, pay_type (0 balance, 1 Alipay, 2 WeChat, 3 either of them),
+         * order_actual_sum, and coupon, coupon_type, coupon_money when a coupon was used.
+         */
         final Map<String, String> fields = new LinkedHashMap<>();
+        /** Every step, oldest first: {unix seconds, uid of who did it ("" the system), what happened}. */
+        final List<String[]> trace = new ArrayList<>();
+        /** The buyer's rating of the seller (of a service, also among its evaluations), and the seller's of the buyer. */
+        Evaluation byBuyer, bySeller;
+        /** The parties who deleted the order from their lists. */
+        final Set<String> deletedBy = new HashSet<>();
+
+        boolean paid() {
+            return fields.containsKey("pay_type");
+        }
     }
 
     /** An order or system message; to is a uid, or "" for everyone. */
@@ -204,7 +227,14 @@ class State {
         sequences.clear();
         nextUid = 10001;
         nextFile = 1;
+        for (Runnable reset : resets) reset.run();
     }
+
+    /** The badges a user earned by authenticating or a deposit ("is_real_name" → "1"...); Account tells them. */
+    static java.util.function.Function<User, Map<String, String>> badges = u -> new HashMap<>();
+
+    /** How the parts that keep data of their own (Wallet, Account, Redpack, Discover) forget it. */
+    final List<Runnable> resets = new ArrayList<>();
 
     /** The next id of a sequence ("post", "order", "message"...): "1", "2"... */
     String nextId(String sequence) {

@@ -12,6 +12,7 @@ import com.example.administrator.rwm.module.mainpage.fragment.HomeServiceFragmen
 import com.example.administrator.rwm.module.mainpage.fragment.HomeTaskFragment;
 import com.example.administrator.rwm.module.mainpage.fragment.HotServiceFragment;
 import com.example.administrator.rwm.module.mainpage.fragment.MessageFragment;
+import com.example.administrator.rwm.module.mainpage.fragment.PersonFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 标签对应的页面, 还没有接入的标签为 null
+     * 标签对应的页面
      */
     private Fragment createFragment(int index) {
         switch (index) {
@@ -77,7 +78,7 @@ public class MainActivity extends BaseActivity {
             case 3:
                 return new MessageFragment();
             default:
-                return null;
+                return new PersonFragment();
         }
     }
 
@@ -85,24 +86,18 @@ public class MainActivity extends BaseActivity {
         if (index == current) {
             return;
         }
-        boolean isNew = fragments[index] == null;
-        if (isNew) {
-            fragments[index] = createFragment(index);
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && fragments[current] != null) {
+        if (current >= 0) {
             fragments[current].setUserVisibleHint(false);
             transaction.hide(fragments[current]);
         }
-        Fragment fragment = fragments[index];
-        if (fragment != null) {
-            fragment.setUserVisibleHint(true);
-            if (isNew) {
-                transaction.add(R.id.main_content, fragment);
-            } else {
-                transaction.show(fragment);
-            }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            transaction.add(R.id.main_content, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
         }
+        fragments[index].setUserVisibleHint(true);
         transaction.commit();
         current = index;
     }
