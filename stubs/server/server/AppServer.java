@@ -198,8 +198,8 @@ public class AppServer {
 
     private AppServer() {
         Catalog catalog = new Catalog(this, state);
-        new Posts(this, state, catalog);
-        new Orders(this, state, catalog);
+        Posts posts = new Posts(this, state, catalog);
+        new Orders(this, state, catalog, posts);
         new Social(this, state, catalog);
         on("Login/checkPhoneExists", this::checkPhoneExists);
         on("Login/sendCode", this::sendCode);
@@ -485,7 +485,13 @@ public class AppServer {
             String key = routeKey(path, r.params);
             Handler h = key == null ? null : routes.get(key);
             if (h == null) {
-                serveFile(ex, path);
+                Matcher page = SERVICE_PAGE.matcher(path);
+                byte[] html;
+                synchronized (state) {
+                    html = page.matches() ? servicePage(page.group(1)) : null;
+                }
+                if (html != null) send(ex, 200, "text/html; charset=utf-8", html);
+                else serveFile(ex, path);
                 return;
             }
             parseBody(ex, r);
@@ -513,6 +519,19 @@ public class AppServer {
         if (s.length < 3 || !s[0].equalsIgnoreCase("App")) return null;
         for (int i = 3; i + 1 < s.length; i += 2) params.put(s[i], s[i + 1]);
         return s[1] + "/" + s[2];
+    }
+
+    private static final Pattern SERVICE_PAGE = Pattern.compile("/Wap/App/serviceGraphic/id/(\\w+)");
+
+    /** The web page of a service's 图文详情 (ImgTxtDetailFragment): its text and pictures; null if none. */
+    private byte[] servicePage(String id) {
+        State.Post p = state.post(id, Posts.SERVICE);
+        if (p == null) return null;
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"></head><body><p>");
+        html.append(p.content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</p>");
+        for (String url : p.pictures()) html.append("<img src=\"").append(url.replace("\"", "%22")).append("\">");
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {

@@ -1,11 +1,13 @@
 /*
- * Stand-in for the app's own HTTP server: orders (a service bought, a task taken), each telling
- * the other party with an order message, and the message lists: order messages per user, system
- * messages (the user's own, such as the welcome on registering, and the notices to everyone from
- * data/notices.json).
+ * Stand-in for the app's own HTTP server: orders (a service bought, which sends the seller a task
+ * of the buyer's; a task taken), each telling the other party with an order message, and the
+ * message lists: order messages per user, system messages (the user's own, such as the welcome on
+ * registering, and the notices to everyone from data/notices.json).
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -24,10 +26,12 @@ class Orders {
 
     private final State state;
     private final Catalog catalog;
+    private final Posts posts;
 
-    Orders(AppServer server, State state, Catalog catalog) {
+    Orders(AppServer server, State state, Catalog catalog, Posts posts) {
         this.state = state;
         this.catalog = catalog;
+        this.posts = posts;
         List<State.Message> notices = server.readData("notices.json", new TypeToken<List<State.Message>>() {}.getType());
         for (State.Message n : notices) {
             n.to = "";
@@ -58,7 +62,11 @@ class Orders {
         return o;
     }
 
-    /** The signed-in user buys a service; its publisher gets an order message. */
+    /**
+     * The signed-in user buys a service: the order sends the seller a task of the buyer's (the
+     * chosen way, number, times, place; shown to others only when show_level is not "0"), whose id
+     * is the answer; the publisher gets an order message.
+     */
     private Map<String, Object> buyServiceToOrder(AppServer.Req r) {
         if (r.user == null) return badToken();
         State.Post service = state.post(r.p("ser_id"), Posts.SERVICE);
@@ -69,12 +77,33 @@ class Orders {
         if (r.p("content").isEmpty()) return refuse("请描述你的任务需求!");
         if (!AppServer.isPhone(r.p("tel"))) return refuse("请填写正确的电话号码!");
         if (Posts.stamp(r.p("start_time")).isEmpty()) return refuse("请选择开始时间!");
+        AppServer.Req task = new AppServer.Req();
+        task.user = r.user;
+        task.params.putAll(r.params);
+        task.params.put("thr_id", service.thr_id);
+        JsonObject way = new JsonObject();
+        for (String f : new String[]{"way_name", "money", "unit", "model"}) way.addProperty(f, r.p(f));
+        way.addProperty("name", r.p("way_name"));
+        way.addProperty("address", r.p("item_address"));
+        JsonArray item = new JsonArray(), resource = new JsonArray();
+        item.add(way);
+        for (String[] res : service.resources) {
+            JsonObject file = new JsonObject();
+            file.addProperty("type", res[0]);
+            file.addProperty("save_url", res[1]);
+            resource.add(file);
+        }
+        task.params.put("item", item.toString());
+        task.params.put("resource", resource.toString());
+        Map<String, Object> made = posts.create(task, Posts.TASK);
+        if (!made.get("status").equals(AppServer.OK)) return made;
         State.Order o = order(r, Posts.SERVICE, service, r.user.uid, service.uid);
         o.fields.put("tas_uid", r.user.uid);
         o.fields.put("ser_uid", service.uid);
+        o.fields.put("task_id", (String) made.get("data"));
         state.message(service.uid, "order", "服务订单", "您有新的服务订单",
                 r.user.name() + "购买了您的服务“" + thrName(service) + "”（" + r.p("way_name") + "），订单号" + o.id + "，请及时处理。");
-        return ok("下单成功", o.id);
+        return ok("下单成功", made.get("data"));
     }
 
     private String thrName(State.Post p) {

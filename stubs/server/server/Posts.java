@@ -64,7 +64,7 @@ class Posts {
 
     // ---- publishing ----
 
-    private Map<String, Object> create(AppServer.Req r, String kind) {
+    Map<String, Object> create(AppServer.Req r, String kind) {
         if (r.user == null) return badToken();
         State.Post p = new State.Post();
         p.kind = kind;
@@ -109,6 +109,7 @@ class Posts {
         to.city_code = from.city_code;
         to.open_time = from.open_time;
         to.cancel = from.cancel;
+        to.open = from.open;
         return to;
     }
 
@@ -145,6 +146,7 @@ class Posts {
         p.open_time = value(r, "open_time", p.open_time);
         p.cancel = value(r, "cancel", p.cancel);
         if (!task) return null;
+        if (r.params.containsKey("show_level")) p.open = !r.p("show_level").equals("0");
         if (!r.p("tas_num").matches("[1-9]\\d{0,5}")) return refuse("请填写任务数量!");
         p.tas_num = r.p("tas_num");
         double money = Double.parseDouble(p.first("money")) * Integer.parseInt(p.tas_num);
@@ -262,7 +264,7 @@ class Posts {
         String two = r.p("cateid").isEmpty() ? r.p("cate_id") : r.p("cateid");
         List<State.Post> found = new ArrayList<>();
         for (State.Post p : state.posts) {
-            if (!p.kind.equals(kind) || !inCity(p, r)) continue;
+            if (!p.kind.equals(kind) || !p.open || !inCity(p, r)) continue;
             if (!r.p("one_id").isEmpty() && !r.p("one_id").equals(p.one_id)) continue;
             if (!two.isEmpty() && !two.equals(p.cate_id)) continue;
             if (!r.p("thr_id").isEmpty() && !r.p("thr_id").equals(p.thr_id)) continue;
@@ -535,7 +537,7 @@ class Posts {
         String kind = r.p("type").equals("0") ? SERVICE : r.p("type").equals("1") ? TASK : "";
         List<State.Post> found = new ArrayList<>();
         for (State.Post p : state.posts) {
-            if ((kind.isEmpty() || p.kind.equals(kind)) && inCity(p, r) && text(p).contains(words)) found.add(p);
+            if ((kind.isEmpty() || p.kind.equals(kind)) && p.open && inCity(p, r) && text(p).contains(words)) found.add(p);
         }
         sort(found, r);
         List<Map<String, Object>> rows = new ArrayList<>();

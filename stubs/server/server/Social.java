@@ -131,7 +131,7 @@ class Social {
         List<State.Post> l = new ArrayList<>();
         for (int i = state.posts.size() - 1; i >= 0; i--) {
             State.Post p = state.posts.get(i);
-            if (p.uid.equals(uid) && p.kind.equals(kind)) l.add(p);
+            if (p.uid.equals(uid) && p.kind.equals(kind) && p.open) l.add(p);
         }
         return l;
     }

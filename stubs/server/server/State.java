@@ -108,6 +108,7 @@ class State {
         String status = "1";                // tasks: 1 not started, 2 in progress, 3 done, 4 awaiting auto payment
         long add_time, flash_time;          // unix seconds; a refresh moves flash_time
         int rank;                           // the order of the latest publish or refresh
+        boolean open = true;                // tasks: shown to others (a bought service's task may be closed)
         /** The price packages: name and comma-joined way_name/money/unit/address/model/u_id. */
         final List<Map<String, Object>> items = new ArrayList<>();
         /** The uploaded files: {type, save_url}, type 0 picture, 1 audio, 2 video. */

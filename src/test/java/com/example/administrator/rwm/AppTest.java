@@ -92,6 +92,79 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Logs the user into the app through the login screen, as the user would. */
+    protected static void loginInApp(String account, String password) {
+        com.example.administrator.rwm.module.login.LoginRwmActivity login =
+                Robolectric.buildActivity(com.example.administrator.rwm.module.login.LoginRwmActivity.class).setup().get();
+        type(login, R.id.account, account);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
+        waitForRequests();
+        assertTrue("not logged in: " + lastToast(), login.isFinishing());
+    }
+
+    /**
+     * The row of a list (a RecyclerView) that shows a text starting with text, scrolled into view
+     * (which loads more pages if need be).
+     */
+    protected static View showRow(View root, String text) {
+        View view = findText(root, text);
+        java.util.List<com.android.internal.widget.RecyclerView> lists = new java.util.ArrayList<>();
+        shownLists(root, lists);
+        for (com.android.internal.widget.RecyclerView list : lists) {
+            for (int position = 0; view == null && position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                waitForRequests();
+                view = findText(root, text);
+            }
+        }
+        assertNotNull("no row shows " + text, view);
+        while (!(view.getParent() instanceof com.android.internal.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void shownLists(View root, java.util.List<com.android.internal.widget.RecyclerView> lists) {
+        if (root instanceof com.android.internal.widget.RecyclerView && root.isShown()) {
+            lists.add((com.android.internal.widget.RecyclerView) root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                shownLists(((android.view.ViewGroup) root).getChildAt(i), lists);
+            }
+        }
+    }
+
+    /** Taps the list row that shows a text starting with text (a tap the list itself handles). */
+    protected static void tapRow(View root, String text) {
+        View row = showRow(root, text);
+        android.view.ViewGroup list = (android.view.ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown TextView whose text starts with text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Waits until every request has answered, then runs what they posted to the main thread. */
     protected static void waitForRequests() {
         waitUntil(new Callable<Boolean>() {

@@ -440,7 +440,7 @@ public class BuyServiceSendTaskActivity extends BaseActivity {
             showToast("请填写任务完成时间!");
         } else if (rl_service_over_time.getVisibility() == View.VISIBLE && !Utils.compareTime(tvServiceStartTime.getText().toString(), tvServiceOverTime.getText().toString())) {
             showToast("完成时间不能早于开始时间!");
-        }  else if (serviceAddress.getVisibility() == View.VISIBLE && TextUtils.isEmpty(serviceAddress.getText().toString())) {
+        }  else if (rl_address.getVisibility() == View.VISIBLE && TextUtils.isEmpty(serviceAddress.getText().toString())) {
             showToast("请填写详细地址!");
         } else if (TextUtils.isEmpty(servicePhoneNum.getText().toString())) {
             showToast("请填写电话号码!");
@@ -478,7 +478,7 @@ public class BuyServiceSendTaskActivity extends BaseActivity {
             params.put("cate_id",serviceDetailBean.getCate_id());
             params.put("content",contentEt.getText().toString());
             params.put("tel",servicePhoneNum.getText().toString());
-            if (serviceAddress.getVisibility() == View.VISIBLE){
+            if (rl_address.getVisibility() == View.VISIBLE){
                 String ad = serviceAddress.getText().toString();
                 params.put("address",ad);
             }
