@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's own HTTP server: orders (a service bought, a task taken) and their
+ * Stand-in for the app's own HTTP server: orders (a service bought, which sends the seller a task
+ * of the buyer's; a task taken) and their
  * course: the seller accepts a service order (a task order is its taker's acceptance), the buyer
  * pays it to the platform (from the balance through Wallet, or by Alipay / WeChat, which stays
  * pending until the billing notify), the seller starts it by the buyer's code (a QR code image of
@@ -11,6 +12,8 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.awt.image.BufferedImage;
@@ -50,11 +53,12 @@ class Orders {
     private final Catalog catalog;
     private final Wallet wallet;
     private final Redpack redpack;
+    private final Posts posts;
 
-    /** Until AppServer passes the wallet and the red packets: the order payments need them. */
-    Orders(AppServer server, State state, Catalog catalog, Wallet wallet, Redpack redpack) {
+    Orders(AppServer server, State state, Catalog catalog, Posts posts, Wallet wallet, Redpack redpack) {
         this.state = state;
         this.catalog = catalog;
+        this.posts = posts;
         this.wallet = wallet;
         this.redpack = redpack;
         List<State.Message> notices = server.readData("notices.json", new TypeToken<List<State.Message>>() {}.getType());
@@ -131,7 +135,11 @@ class Orders {
         return o;
     }
 
-    /** The signed-in user buys a service at the price of one of its ways; its publisher gets an order message. */
+    /**
+     * The signed-in user buys a service at the price of one of its ways: the order sends the seller
+     * a task of the buyer's (the chosen way, number, times, place; shown to others only when
+     * show_level is not "0"), whose id is the answer; the publisher gets an order message.
+     */
     private Map<String, Object> buyServiceToOrder(AppServer.Req r) {
         if (r.user == null) return badToken();
         State.Post service = state.post(r.p("ser_id"), Posts.SERVICE);
@@ -152,14 +160,35 @@ class Orders {
             }
         }
         if (unit == null) return refuse("服务价格已变更，请重新下单!");
+        AppServer.Req task = new AppServer.Req();
+        task.user = r.user;
+        task.params.putAll(r.params);
+        task.params.put("thr_id", service.thr_id);
+        JsonObject item0 = new JsonObject();
+        for (String f : new String[]{"way_name", "money", "unit", "model"}) item0.addProperty(f, r.p(f));
+        item0.addProperty("name", r.p("way_name"));
+        item0.addProperty("address", r.p("item_address"));
+        JsonArray item = new JsonArray(), resource = new JsonArray();
+        item.add(item0);
+        for (String[] res : service.resources) {
+            JsonObject file = new JsonObject();
+            file.addProperty("type", res[0]);
+            file.addProperty("save_url", res[1]);
+            resource.add(file);
+        }
+        task.params.put("item", item.toString());
+        task.params.put("resource", resource.toString());
+        Map<String, Object> made = posts.create(task, Posts.TASK);
+        if (!made.get("status").equals(AppServer.OK)) return made;
         State.Order o = order(r, Posts.SERVICE, service, r.user.uid, service.uid, new BigDecimal(price).multiply(new BigDecimal(r.p("tas_num"))));
         o.fields.put("tas_uid", r.user.uid);
         o.fields.put("ser_uid", service.uid);
+        o.fields.put("task_id", (String) made.get("data"));
         o.fields.put("way_name", way);
         o.fields.put("money", price);
         o.fields.put("unit", unit);
         step(state, o, r.user, "您有新的服务订单", r.user.name() + "购买了“" + name(o) + "”（" + way + "），共" + o.fields.get("order_sum") + "元，等待卖家接单");
-        return ok("下单成功", o.id);
+        return ok("下单成功", made.get("data"));
     }
 
     private String thrName(State.Post p) {
