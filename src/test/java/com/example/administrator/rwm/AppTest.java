@@ -92,6 +92,31 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Uploads a file to the server stand-in as another client would (multipart, field "name"); returns the answer. */
+    protected static JsonObject upload(String path, java.io.File file, String... params) {
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (int i = 0; i < params.length; i += 2) {
+            body.addFormDataPart(params[i], params[i + 1]);
+        }
+        body.addFormDataPart("name", file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file));
+        okhttp3.Request request = new okhttp3.Request.Builder().url(HttpService.IP_s + "/index.php/App/" + path).post(body.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs the user into the app through LoginRwmActivity, as the user would. */
+    protected static void loginInApp(String phone, String password) {
+        Activity login = Robolectric.buildActivity(com.example.administrator.rwm.module.login.LoginRwmActivity.class).setup().get();
+        type(login, R.id.account, phone);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
+        waitForRequests();
+        assertEquals("登录成功!", lastToast());
+    }
+
     /** Waits until every request has answered, then runs what they posted to the main thread. */
     protected static void waitForRequests() {
         waitUntil(new Callable<Boolean>() {

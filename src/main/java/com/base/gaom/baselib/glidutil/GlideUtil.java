@@ -9,8 +9,6 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
 
-import java.io.File;
-
 /**
  * 图片加载 (统一用应用的 Context, 不跟随页面生命周期)
  */
@@ -43,8 +41,9 @@ public class GlideUtil {
         Glide.with(app()).load(resId).into(imageView);
     }
 
+    /** path: a file on the phone, or the address of a picture just uploaded (the album screens pass those). */
     public void loadLocalImage(Context context, ImageView imageView, String path) {
-        Glide.with(context.getApplicationContext()).load(new File(path)).into(imageView);
+        Glide.with(context.getApplicationContext()).load(path).into(imageView);
     }
 
     public void loadBannerImage(ImageView imageView, String url) {

@@ -1,0 +1,200 @@
+package com.example.administrator.rwm.module.personal;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.rwm.AppTest;
+import com.example.administrator.rwm.MediaStoreProvider;
+import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.function.audio.AudioRecordActivity;
+import com.example.administrator.rwm.module.common.VideoDetailActivity;
+import com.example.administrator.rwm.net.HttpService;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoAudioActivityTest extends AppTest {
+
+    /** The players the app made, in order. */
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    /** A real clip of the test resources (made once with ffmpeg), put at path. */
+    private static File media(String name, File path) {
+        try (InputStream in = VideoAudioActivityTest.class.getResourceAsStream("/media/" + name)) {
+            path.getParentFile().mkdirs();
+            Files.copy(in, path.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return path;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The phone's player can play source, a clip of 3 s. */
+    private void playable(String source) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** My audio and video, opened as the personal centre opens them (its tab is not in the build yet). */
+    private VideoAudioActivity openMine(String phone) {
+        register(phone, "abc123", true);
+        loginInApp(phone, "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoAudioActivity.class);
+        intent.putExtra("uid", server.user(phone).get("uid"));
+        VideoAudioActivity media = Robolectric.buildActivity(VideoAudioActivity.class, intent).setup().get();
+        waitForRequests();
+        return media;
+    }
+
+    /**
+     * Opens the recorder from media and holds the button for 3 s. The microphone's recording (AAC in
+     * .m4a, as the recorder asks of it) is put where the recorder said it wrote it; Robolectric's
+     * recorder writes nothing. Returns the recorder, which now offers to play it.
+     */
+    private AudioRecordActivity record3s(VideoAudioActivity media) {
+        recordButton(media).performClick();
+        Intent intent = shadowOf(media).getNextStartedActivity();
+        assertEquals(AudioRecordActivity.class.getName(), intent.getComponent().getClassName());
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
+        View hold = recorder.findViewById(R.id.record_controller);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        advance(3050);
+        assertEquals("时长 3.0 s", ((TextView) recorder.findViewById(R.id.record_time)).getText().toString());
+        touch(hold, MotionEvent.ACTION_UP);
+        assertEquals("点击播放", ((TextView) hold).getText().toString());
+        List<ShadowLog.LogItem> said = ShadowLog.getLogsForTag("Vienna");
+        media("recording.m4a", new File(said.get(said.size() - 1).msg.replace("recorded ", "")));
+        return recorder;
+    }
+
+    @Test
+    public void aClipIsRecordedAndPlayedBack() {
+        VideoAudioActivity media = openMine("13600000001");
+        AudioRecordActivity recorder = record3s(media);
+        List<ShadowLog.LogItem> said = ShadowLog.getLogsForTag("Vienna");
+        String recording = said.get(said.size() - 1).msg.replace("recorded ", "");
+        playable(recording);
+
+        TextView hold = recorder.findViewById(R.id.record_controller);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        advance(0);
+        assertEquals("点击停止", hold.getText().toString());
+        assertEquals(DataSource.toDataSource(recording), shadowOf(players.get(0)).getDataSource());
+        assertTrue(players.get(0).isPlaying());
+        advance(3000);
+        assertEquals("点击播放", hold.getText().toString());
+    }
+
+    /**
+     * Record, convert to MP3, upload, list. It stops at the MP3 converter: the stand-in for
+     * AndroidAudioConverter (stubs/java/cafe/adriel/androidaudioconverter) has no encoder, so
+     * AudioRecordActivity.toMp3 toasts "无法转换为MP3：此处没有音频编码器" and stays. Given MP3 bytes
+     * instead, the rest (uploadAlbum, createMyAlbum, the list) runs.
+     */
+    @Ignore("the MP3 converter stand-in can't encode the recording (AAC .m4a): no MP3 encoder here")
+    @Test
+    public void theRecordingIsConvertedUploadedAndListed() {
+        VideoAudioActivity media = openMine("13600000002");
+        AudioRecordActivity recorder = record3s(media);
+        click(recorder, R.id.title_next);
+        assertTrue(recorder.isFinishing());
+        shadowOf(media).receiveResult(shadowOf(media).getNextStartedActivityForResult().intent,
+                shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        waitForRequests();
+        assertEquals("上传成功!", lastToast());
+        assertEquals("3″", ((TextView) firstRow(media, R.id.ll_play_voice).findViewById(R.id.second_txt)).getText().toString());
+    }
+
+    @Test
+    public void anotherUsersClipsAreListedAndPlayedFromTheirHomePage() {
+        String seller = register("13600000003", "abc123", true);
+        MengActivityTest.publish(seller);
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String voice = upload("User/uploadAlbum", media("clip.mp3", new File(dir, "clip.mp3")), "token", seller, "type", "2")
+                .get("data").getAsString();
+        call("User/createMyAlbum", "token", seller, "type", "3", "album_info", "[{\"url\":\"" + voice + "\",\"second\":\"3\"}]");
+        String cover = upload("User/uploadAlbum", new File(MediaStoreProvider.addPicture("cover.jpg", 96, 96)), "token", seller, "type", "1")
+                .get("data").getAsString();
+        String video = upload("User/uploadAlbum", media("clip.mp4", new File(dir, "clip.mp4")), "token", seller, "type", "3")
+                .get("data").getAsString();
+        call("User/createMyAlbum", "token", seller, "type", "2",
+                "album_info", "[{\"url\":\"" + video + "\",\"second\":\"2\",\"thumb\":\"" + cover + "\"}]");
+        register("13600000004", "abc123", true);
+        loginInApp("13600000004", "abc123");
+        playable(HttpService.IP_s + voice);
+
+        MengActivity meng = MengActivityTest.openSellersPage();
+        click(meng, R.id.rl_audio);
+        VideoAudioActivity media = next(meng, VideoAudioActivity.class);
+        waitForRequests();
+        assertEquals(View.INVISIBLE, recordButton(media).getVisibility());
+        View clip = firstRow(media, R.id.ll_play_voice);
+        assertEquals("3″", ((TextView) clip.findViewById(R.id.second_txt)).getText().toString());
+        clip.findViewById(R.id.ll_play_voice).performClick();
+        advance(0);
+        assertEquals(DataSource.toDataSource(HttpService.IP_s + voice), shadowOf(players.get(0)).getDataSource());
+        assertTrue(players.get(0).isPlaying());
+        assertTrue(((ImageView) firstRow(media, R.id.ll_play_voice).findViewById(R.id.play_iv)).getDrawable() instanceof AnimationDrawable);
+
+        assertTrue(clickText(media.findViewById(R.id.indicator), "视频"));
+        waitForRequests();
+        firstRow(media, R.id.fragment_meng_video).findViewById(R.id.fragment_meng_video).performClick();
+        Intent play = shadowOf(media).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(HttpService.IP_s + video, play.getStringExtra("url"));
+    }
+
+    /** The first row of the tab (audio or video) whose rows hold a view of id. */
+    private static View firstRow(VideoAudioActivity media, int id) {
+        ViewGroup pages = media.findViewById(R.id.id_stickynavlayout_viewpager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView rows = pages.getChildAt(i).findViewById(R.id.id_stickynavlayout_innerscrollview);
+            if (rows != null && rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(id) != null) {
+                return rows.getChildAt(0);
+            }
+        }
+        throw new AssertionError("no rows");
+    }
+
+    /** The screen's own title bar button (the tabs' lists have their own title bars). */
+    private static View recordButton(VideoAudioActivity media) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) media.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.toolbar) {
+                return root.getChildAt(i).findViewById(R.id.fragment_person_right);
+            }
+        }
+        throw new AssertionError("no title bar");
+    }
+}
