@@ -2,6 +2,7 @@ package com.example.administrator.rwm.module.personal;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioRecord;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +19,10 @@ import com.example.administrator.rwm.function.audio.AudioRecordActivity;
 import com.example.administrator.rwm.module.common.VideoDetailActivity;
 import com.example.administrator.rwm.net.HttpService;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -78,9 +79,51 @@ public class VideoAudioActivityTest extends AppTest {
     }
 
     /**
-     * Opens the recorder from media and holds the button for 3 s. The microphone's recording (AAC in
-     * .m4a, as the recorder asks of it) is put where the recorder said it wrote it; Robolectric's
-     * recorder writes nothing. Returns the recorder, which now offers to play it.
+     * The phone's microphone, hearing a 440 Hz tone: a read waits until the clock has run on, and
+     * gets the samples of the time gone by since the microphone was switched on; once the recorder
+     * has stopped, only what was still due.
+     */
+    private static class Microphone {
+        private final long on = SystemClock.uptimeMillis();
+        private volatile AudioRecord record;
+        private volatile long given;
+
+        Microphone() {
+            ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    return read(r, data, offset, size);
+                }
+            });
+        }
+
+        /** Samples heard that the recorder has not read yet (-1 before its first read). */
+        long due() {
+            AudioRecord r = record;
+            return r == null ? -1 : (SystemClock.uptimeMillis() - on) * r.getSampleRate() / 1000 - given;
+        }
+
+        private int read(AudioRecord r, short[] data, int offset, int size) {
+            record = r;
+            while (due() == 0 && r.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+            }
+            int n = (int) Math.min(size, due());
+            for (int i = 0; i < n; i++) {
+                data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (given + i) / r.getSampleRate()));
+            }
+            given += n;
+            return n;
+        }
+    }
+
+    /**
+     * Opens the recorder from media and holds the button for 3 s while the microphone hears a tone.
+     * Returns the recorder, which now offers to play the recording.
      */
     private AudioRecordActivity record3s(VideoAudioActivity media) {
         recordButton(media).performClick();
@@ -88,13 +131,13 @@ public class VideoAudioActivityTest extends AppTest {
         assertEquals(AudioRecordActivity.class.getName(), intent.getComponent().getClassName());
         AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
         View hold = recorder.findViewById(R.id.record_controller);
+        Microphone mic = new Microphone();
         touch(hold, MotionEvent.ACTION_DOWN);
         advance(3050);
         assertEquals("时长 3.0 s", ((TextView) recorder.findViewById(R.id.record_time)).getText().toString());
+        waitUntil(() -> mic.due() == 0);
         touch(hold, MotionEvent.ACTION_UP);
         assertEquals("点击播放", ((TextView) hold).getText().toString());
-        List<ShadowLog.LogItem> said = ShadowLog.getLogsForTag("Vienna");
-        media("recording.m4a", new File(said.get(said.size() - 1).msg.replace("recorded ", "")));
         return recorder;
     }
 
@@ -116,24 +159,22 @@ public class VideoAudioActivityTest extends AppTest {
         assertEquals("点击播放", hold.getText().toString());
     }
 
-    /**
-     * Record, convert to MP3, upload, list. It stops at the MP3 converter: the stand-in for
-     * AndroidAudioConverter (stubs/java/cafe/adriel/androidaudioconverter) has no encoder, so
-     * AudioRecordActivity.toMp3 toasts "无法转换为MP3：此处没有音频编码器" and stays. Given MP3 bytes
-     * instead, the rest (uploadAlbum, createMyAlbum, the list) runs.
-     */
-    @Ignore("the MP3 converter stand-in can't encode the recording (AAC .m4a): no MP3 encoder here")
     @Test
     public void theRecordingIsConvertedUploadedAndListed() {
         VideoAudioActivity media = openMine("13600000002");
         AudioRecordActivity recorder = record3s(media);
         click(recorder, R.id.title_next);
-        assertTrue(recorder.isFinishing());
+        waitUntil(recorder::isFinishing);
         shadowOf(media).receiveResult(shadowOf(media).getNextStartedActivityForResult().intent,
                 shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         waitForRequests();
         assertEquals("上传成功!", lastToast());
         assertEquals("3″", ((TextView) firstRow(media, R.id.ll_play_voice).findViewById(R.id.second_txt)).getText().toString());
+        String voice = server.uploads().stream().filter(path -> path.endsWith(".mp3")).findFirst().get();
+        byte[] mp3 = server.file(voice);
+        // An MPEG audio frame: 11 sync bits, then layer III.
+        assertEquals(0xFFE, ((mp3[0] & 0xFF) << 4) | ((mp3[1] & 0xE0) >> 4));
+        assertEquals(0x02, mp3[1] & 0x06);
     }
 
     @Test
