@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * 服务订单详情 ("id" 为订单号): getServiceDetails 取订单, 显示买家、服务、方式、单价、数量、金额、
- * 地址、电话和需求描述; 可进入订单跟踪
+ * 地址、电话和需求描述; 可进入订单跟踪, 订单完成后卖家可评价买家
  */
 public class ServiceOrderDetailActivity extends BaseActivity {
     private String id;
@@ -120,6 +120,19 @@ public class ServiceOrderDetailActivity extends BaseActivity {
         // 买家选择隐藏号码 (tas_tel_see 不是 "0") 时不显示
         setText(R.id.order_tel, "0".equals(d.getTas_tel_see()) ? d.getTas_tel() : "号码已隐藏");
         setText(R.id.order_content, d.getTas_content());
+        // 订单完成后卖家可以评价买家
+        View rate = findViewById(R.id.order_rate_buyer);
+        if ("3".equals(d.getStatus()) && !getUid().equals(d.getTas_uid())) {
+            rate.setVisibility(View.VISIBLE);
+            rate.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    readyGoWithValue(CommentToBuyerActivity.class, "id", id);
+                }
+            });
+        } else {
+            rate.setVisibility(View.GONE);
+        }
     }
 
     private void setText(int id, String text) {

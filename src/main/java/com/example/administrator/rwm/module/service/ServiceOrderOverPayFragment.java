@@ -25,6 +25,7 @@ import com.example.administrator.rwm.data.ServiceOrderAccept;
 import com.example.administrator.rwm.data.StatusInfoInfoBean;
 import com.example.administrator.rwm.event.LoginOutEvent;
 import com.example.administrator.rwm.function.blur.HintPopupWindow;
+import com.example.administrator.rwm.function.zxing.activity.CaptureActivity;
 import com.example.administrator.rwm.module.others.AppealsActivity;
 import com.example.administrator.rwm.net.HttpService;
 import com.gyf.barlibrary.ImmersionBar;
@@ -39,7 +40,8 @@ import java.util.HashMap;
 
 /**
  * 我的服务——已付款: 买家已付款、等我服务的订单 (getMyServePayOrder, 分页)。
- * 每行可 "开始服务" (startOrderByOrderid)、"完成服务" (completeOrder), 更多里可申诉; 点行看订单详情
+ * 每行可 "开始服务" (startOrderByOrderid)、"完成服务" (completeOrder)、"扫码开始" (扫买家的二维码再
+ * startOrderByOrderid), 更多里可申诉; 点行看订单详情
  */
 public class ServiceOrderOverPayFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -154,7 +156,7 @@ public class ServiceOrderOverPayFragment extends BaseFragment implements BaseQui
                 helper.getView(R.id.tip).setVisibility(View.GONE);
                 TextView tv_btn1 = helper.getView(R.id.tv_btn1);
                 TextView tv_btn2 = helper.getView(R.id.tv_btn2);
-                helper.getView(R.id.tv_btn3).setVisibility(View.GONE);
+                TextView tv_btn3 = helper.getView(R.id.tv_btn3);
 
                 helper.setText(R.id.status, "已付款");
                 helper.setText(R.id.time, TextUtils.isEmpty(item.getDate()) ? "" : item.getDate());
@@ -174,6 +176,15 @@ public class ServiceOrderOverPayFragment extends BaseFragment implements BaseQui
                     @Override
                     public void onClick(View v) {
                         confirm("确定已完成服务?", "完成", HttpService.completeOrder, item.getId());
+                    }
+                });
+                // 扫买家出示的二维码开始服务 (结果见 onActivityResult 2002)
+                tv_btn3.setVisibility(View.VISIBLE);
+                tv_btn3.setText("扫码开始");
+                tv_btn3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 2002);
                     }
                 });
                 View more = helper.getView(R.id.more);
@@ -214,6 +225,15 @@ public class ServiceOrderOverPayFragment extends BaseFragment implements BaseQui
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫到的是订单号
+        if (requestCode == 2002 && data != null && data.getStringExtra("id") != null) {
+            confirm("确定扫码，任务立即开始", "确定扫码", HttpService.startOrderByOrderid, data.getStringExtra("id"));
+        }
     }
 
     private void confirm(String msg, String ok, final String url, final String orderid) {

@@ -1,5 +1,6 @@
 package com.example.administrator.rwm.module.task;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +22,8 @@ import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.base.BaseFragment;
 import com.example.administrator.rwm.data.MyTaskAllData;
 import com.example.administrator.rwm.data.TaskAcceptDataListData;
+import com.example.administrator.rwm.module.order.PayOrderForTaskActivity;
+import com.example.administrator.rwm.module.others.OrderTraceActivity;
 import com.example.administrator.rwm.module.personal.MyMengActivity;
 import com.example.administrator.rwm.net.HttpService;
 import com.liaoinstan.springview.widget.SpringView;
@@ -29,7 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Describe:接了我这个任务的人 (任务的订单列表): 头像、昵称、报价、说明、时间, 可以打电话或看TA的萌页
+ * Describe:接了我这个任务的人 (任务的订单列表): 头像、昵称、报价、说明、时间, 可以打电话或看TA的萌页;
+ * 每一单可付款、出示开始任务的二维码、评价, 也可看订单跟踪
  */
 public class TaskAcceptListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -158,6 +162,7 @@ public class TaskAcceptListFragment extends BaseFragment implements BaseQuickAda
                         }
                     });
                 }
+                bindOrderSteps(holder, item);
             }
         };
         pullToRefreshAdapter.setOnLoadMoreListener(this);
@@ -172,6 +177,52 @@ public class TaskAcceptListFragment extends BaseFragment implements BaseQuickAda
                 if (!TextUtils.isEmpty(item.getSer_uid())) {
                     readyGoWithValue(MyMengActivity.class, "id", item.getSer_uid());
                 }
+            }
+        });
+    }
+
+    /**
+     * 这一单下一步要我 (发布人, 即买家) 做的事: 已接单未付款 → 付款, 已付款到完成前 → 出示二维码给卖家扫,
+     * 已完成 → 评价; 任何时候都可看订单跟踪. status_type: 1 已下单 2 已接单 3 已付款 4 已开始 5 卖家已完成 6 已完成 0 已关闭
+     */
+    private void bindOrderSteps(BaseViewHolder holder, final TaskAcceptDataListData.DataBean item) {
+        holder.getView(R.id.task_accept_trace).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                readyGoWithValue(OrderTraceActivity.class, "id", item.getId());
+            }
+        });
+        TextView action = (TextView) holder.getView(R.id.task_accept_action);
+        String step = item.getStatus_type() == null ? "" : item.getStatus_type();
+        final Class<? extends Activity> next;
+        final String key;
+        switch (step) {
+            case "2":
+                action.setText("付款");
+                next = PayOrderForTaskActivity.class;
+                key = "id";
+                break;
+            case "3":
+            case "4":
+            case "5":
+                action.setText("二维码");
+                next = ScanToStartTaskActivity.class;
+                key = "orderid";
+                break;
+            case "6":
+                action.setText("评价");
+                next = CommentToOrderActivity.class;
+                key = "id";
+                break;
+            default:
+                action.setVisibility(View.GONE);
+                return;
+        }
+        action.setVisibility(View.VISIBLE);
+        action.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                readyGoWithValue(next, key, item.getId());
             }
         });
     }

@@ -11,7 +11,8 @@ import com.example.administrator.rwm.base.BaseActivity;
 
 /**
  * Stand-in for the QR code scanner: there is no camera here, so the screen says so and takes the
- * code as typed text instead; 确定 returns it as RESULT_OK with the extra "result".
+ * code as typed text instead; 确定 returns it as RESULT_OK with the extras "result" and "id" (the
+ * order screens' scan results, ServiceOrderFinishFragment's 2002/2003, read the order id as "id").
  */
 public class CaptureActivity extends BaseActivity {
 
@@ -40,6 +41,7 @@ public class CaptureActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("result", code);
+                intent.putExtra("id", code);  // the order screens read the scanned order id as "id"
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
