@@ -234,7 +234,7 @@ public class AppServer {
         Posts posts = new Posts(this, state, catalog);
         redpack = new Redpack(this, state, wallet);
         orders = new Orders(this, state, catalog, posts, wallet, redpack);
-        new Social(this, state, catalog);
+        new Social(this, state, catalog, wallet);
         new Account(this, state, wallet);
         discover = new Discover(this, state, catalog);
         on("Login/checkPhoneExists", this::checkPhoneExists);

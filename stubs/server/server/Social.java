@@ -28,10 +28,12 @@ class Social {
 
     private final State state;
     private final Catalog catalog;
+    private final Wallet wallet;
 
-    Social(AppServer server, State state, Catalog catalog) {
+    Social(AppServer server, State state, Catalog catalog, Wallet wallet) {
         this.state = state;
         this.catalog = catalog;
+        this.wallet = wallet;
         server.on("Collect/doCollectInfo", this::doCollectInfo);
         server.on("Collect/delectedCollectInfoById", this::delectedCollectInfoById);
         server.on("Collect/getCollectInfoByType", this::getCollectInfoByType);
@@ -84,6 +86,7 @@ class Social {
     /** The signed-in user's collected services (type 0) or tasks (type 1), latest first, with their publishers. */
     private Map<String, Object> getCollectInfoByType(AppServer.Req r) {
         if (r.user == null) return badToken();
+        if (!r.p("type").matches("[01]")) return refuse("收藏类型错误!");
         String kind = r.p("type").equals("1") ? Posts.TASK : Posts.SERVICE;
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = state.favourites.size() - 1; i >= 0; i--) {
@@ -179,7 +182,7 @@ class Social {
         return ok("获取成功", data("avg", num(Posts.average(ratings)), "sum", String.valueOf(tasks.size()), "task", tasks));
     }
 
-    /** A user's badges, rating, deals done and the share of their orders done. */
+    /** A user's badges, rating, security deposit, deals done and the share of their orders done. */
     private Map<String, Object> getTaCredit(AppServer.Req r) {
         State.User u = state.byUid(r.p("t_uid"));
         if (u == null) return refuse("该用户不存在!");
@@ -193,7 +196,7 @@ class Social {
         for (State.Post p : postsOf(u.uid, Posts.SERVICE)) ratings.addAll(p.evaluations);
         Map<String, Object> d = u.card();
         d.put("score", num(Posts.average(ratings)));
-        d.put("safe_sum", "0");
+        d.put("safe_sum", Wallet.yuan(wallet.of(u).bond));
         d.put("off_num", orders == 0 ? "0%" : Math.round(100.0 * doneOrders / orders) + "%");
         d.put("deal", doneOrders);
         return ok("获取成功", d);
