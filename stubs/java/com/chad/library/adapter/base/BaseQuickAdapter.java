@@ -127,8 +127,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int height = lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT;
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        } else {
+            // the same params object: while the empty row is shown it holds the row's view holder
+            emptyLayout.getLayoutParams().height = height;
         }
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         emptyLayout.removeAllViews();
         detach(emptyView);
         emptyLayout.addView(emptyView);
