@@ -45,7 +45,7 @@ public class HomeServiceFragmentTest extends AppTest {
     }
 
     /** Scrolls the list through its rows and returns each row's description, top to bottom. */
-    static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         List<String> shown = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             View row = rowAt(list, p);

@@ -44,7 +44,7 @@ public class VideoAudioActivityTest extends AppTest {
     private final List<MediaPlayer> players = new ArrayList<>();
 
     /** A real clip of the test resources (made once with ffmpeg), put at path. */
-    private static File media(String name, File path) {
+    public static File media(String name, File path) {
         try (InputStream in = VideoAudioActivityTest.class.getResourceAsStream("/media/" + name)) {
             path.getParentFile().mkdirs();
             Files.copy(in, path.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -83,12 +83,12 @@ public class VideoAudioActivityTest extends AppTest {
      * gets the samples of the time gone by since the microphone was switched on; once the recorder
      * has stopped, only what was still due.
      */
-    private static class Microphone {
+    public static class Microphone {
         private final long on = SystemClock.uptimeMillis();
         private volatile AudioRecord record;
         private volatile long given;
 
-        Microphone() {
+        public Microphone() {
             ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
                 @Override
                 public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -98,7 +98,7 @@ public class VideoAudioActivityTest extends AppTest {
         }
 
         /** Samples heard that the recorder has not read yet (-1 before its first read). */
-        long due() {
+        public long due() {
             AudioRecord r = record;
             return r == null ? -1 : (SystemClock.uptimeMillis() - on) * r.getSampleRate() / 1000 - given;
         }

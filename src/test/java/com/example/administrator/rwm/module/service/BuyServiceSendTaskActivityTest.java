@@ -32,7 +32,7 @@ public class BuyServiceSendTaskActivityTest extends AppTest {
     }
 
     /** Picks a day and time in the picker the click opened. */
-    private static void pickTime(int year, int month, int day, int hour) {
+    public static void pickTime(int year, int month, int day, int hour) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.getDatePicker().updateDate(year, month - 1, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
