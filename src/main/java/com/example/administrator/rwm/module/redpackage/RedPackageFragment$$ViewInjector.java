@@ -10,7 +10,7 @@ import com.liaoinstan.springview.widget.SpringView;
 
 public class RedPackageFragment$$ViewInjector {
   /**
-   * Binds the annotated fields and routes clicks on new_card and has_card to onClick;
+   * Binds the annotated fields and routes clicks on new_card, has_card and red_hall to onClick;
    * findRequiredView throws if the layout lacks any of these ids.
    */
   public static void inject(ButterKnife.Finder finder, final RedPackageFragment target, Object source) {
@@ -29,6 +29,14 @@ public class RedPackageFragment$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.has_card, "method 'onClick'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          target.onClick(v);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.red_hall, "method 'onClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override

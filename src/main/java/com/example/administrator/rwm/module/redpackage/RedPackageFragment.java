@@ -67,7 +67,7 @@ public class RedPackageFragment extends BaseFragment implements BaseQuickAdapter
     private String info;
     private String type;
 
-    @OnClick({R.id.has_card, R.id.new_card})
+    @OnClick({R.id.has_card, R.id.new_card, R.id.red_hall})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.new_card:
@@ -86,6 +86,9 @@ public class RedPackageFragment extends BaseFragment implements BaseQuickAdapter
                     }
                 });
 
+                break;
+            case R.id.red_hall:
+                readyGo(RedPackagePinSQActivity.class);
                 break;
         }
     }

@@ -10,7 +10,8 @@ import com.example.administrator.rwm.base.BaseActivity;
 
 /**
  * 卡券信息: edits the coupon name and content of the coupon form. Takes "t" (name) and "i"
- * (content), and returns them with result code 121 under "name" and "info".
+ * (content), and returns them with result code 121 under "name" and "info" (an empty name too:
+ * the form refuses it when publishing).
  */
 public class RedPackageInfoActivity extends BaseActivity {
 
@@ -44,10 +45,6 @@ public class RedPackageInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String name = etName.getText().toString().trim();
-                if (TextUtils.isEmpty(name)) {
-                    showToast("请输入卡券名称!");
-                    return;
-                }
                 Intent intent = new Intent();
                 intent.putExtra("name", name);
                 intent.putExtra("info", etContent.getText().toString().trim());
