@@ -27,7 +27,6 @@ import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.app.RWMApplication;
 import com.example.administrator.rwm.base.BaseFragment;
 import com.example.administrator.rwm.data.AdRequsetData;
-import com.example.administrator.rwm.data.HomeServiceViewPagerData;
 import com.example.administrator.rwm.data.ItemDataBean;
 import com.example.administrator.rwm.data.MerchantData;
 import com.example.administrator.rwm.data.ThrItemData;
@@ -550,14 +549,14 @@ public class BusinessListFragment extends BaseFragment implements BaseQuickAdapt
         if (!TextUtils.isEmpty(RWMApplication.getInstance().getLocationCity())) {
             params.put("city", RWMApplication.getInstance().getLocationCity());
         }
-        post(HttpService.merchantLibraryCate, params, HomeServiceViewPagerData.class, false, new INetCallBack<HomeServiceViewPagerData>() {
+        post(HttpService.merchantLibraryCate, params, MerchantData.class, false, new INetCallBack<MerchantData>() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onSuccess(HomeServiceViewPagerData bean) {
+            public void onSuccess(MerchantData bean) {
                 if (bean != null) {
                     if (bean.getStatus() == 100) {
                         // A refresh replaces the list. A page of fewer than 10 rows ends paging; a

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeServiceFragmentTest extends AppTest {
 
     /** Another user publishes a service of 日常保洁 through the server. */
-    static void publishService(String token, String content) {
+    public static void publishService(String token, String content) {
         call("Service/createService", "token", token, "thr_id", "111", "content", content,
                 "item", "[{\"name\":\"基础\",\"way_name\":\"上门服务\",\"money\":\"50\",\"unit\":\"小时\"}]");
     }
@@ -45,7 +45,7 @@ public class HomeServiceFragmentTest extends AppTest {
     }
 
     /** Scrolls the list through its rows and returns each row's description, top to bottom. */
-    static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         List<String> shown = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             View row = rowAt(list, p);

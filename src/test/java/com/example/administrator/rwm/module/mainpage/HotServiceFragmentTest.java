@@ -34,7 +34,7 @@ public class HotServiceFragmentTest extends AppTest {
     }
 
     /** The texts shown in the view, in order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         texts(view, out);
         return out;
@@ -55,7 +55,7 @@ public class HotServiceFragmentTest extends AppTest {
     }
 
     /** Taps the row or cell of the list (a RecyclerView or ListView) that shows text. */
-    static void clickCell(View list, String text) {
+    public static void clickCell(View list, String text) {
         ViewGroup group = (ViewGroup) list;
         for (int i = 0; i < group.getChildCount(); i++) {
             View cell = group.getChildAt(i);

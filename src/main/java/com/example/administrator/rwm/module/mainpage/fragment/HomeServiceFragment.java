@@ -1,5 +1,6 @@
 package com.example.administrator.rwm.module.mainpage.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.base.gaom.baselib.glidutil.GlideUtil;
 import com.base.gaom.baselib.httputil.INetCallBack;
@@ -31,6 +33,7 @@ import com.example.administrator.rwm.function.gridpagesnap.indicator.CirclePageI
 import com.example.administrator.rwm.function.gridpagesnap.indicator.OnPageChangeListener;
 import com.example.administrator.rwm.function.gridpagesnap.transform.TwoRowDataTransform;
 import com.example.administrator.rwm.function.html5.WebActivity;
+import com.example.administrator.rwm.module.city.CityActivity;
 import com.example.administrator.rwm.module.login.LoginRwmActivity;
 import com.example.administrator.rwm.module.mainpage.AllItemActivity;
 import com.example.administrator.rwm.module.others.TwoItemActivity;
@@ -55,6 +58,8 @@ public class HomeServiceFragment extends BaseFragment implements BaseQuickAdapte
     private LinearLayoutManager linearLayoutManager;
     private int totalDy;
     Toolbar mToolbar;
+    private static final int REQUEST_CITY = 1001;
+    private TextView cityView;
     ImageView home_service_top_ad;
     View slide_top;
     private List<BaseFragment> fragments;
@@ -91,6 +96,17 @@ public class HomeServiceFragment extends BaseFragment implements BaseQuickAdapte
             }
         });
         mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        // 定位城市: 点击去选择城市, 选好后列表按新城市重新加载 (onActivityResult)
+        cityView = (TextView) view.findViewById(R.id.home_service_city);
+        if (!TextUtils.isEmpty(RWMApplication.getInstance().getLocationCity())) {
+            cityView.setText(RWMApplication.getInstance().getLocationCity());
+        }
+        cityView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mContext, CityActivity.class), REQUEST_CITY);
+            }
+        });
         mRecyclerView = view
                 .findViewById(R.id.main_view_service);
         springView = view.findViewById(R.id.springView_home);
@@ -138,6 +154,15 @@ public class HomeServiceFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     protected void initListener() {
         showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CITY && resultCode == Activity.RESULT_OK && data != null) {
+            cityView.setText(data.getStringExtra("location"));
+            springView.callFresh();
+        }
     }
 
     @Override

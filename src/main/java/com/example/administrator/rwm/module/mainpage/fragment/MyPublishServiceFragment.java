@@ -27,6 +27,7 @@ import com.example.administrator.rwm.data.StatusInfoBean;
 import com.example.administrator.rwm.function.blur.HintPopupWindow;
 import com.example.administrator.rwm.module.personal.MengActivity;
 import com.example.administrator.rwm.module.publish.EditServiceActivity;
+import com.example.administrator.rwm.module.tengyun.TengyunActivity;
 import com.example.administrator.rwm.net.HttpService;
 import com.example.administrator.rwm.util.TimeUtils;
 import com.gyf.barlibrary.ImmersionBar;
@@ -167,7 +168,7 @@ public class MyPublishServiceFragment extends BaseFragment implements BaseQuickA
                 tv_btn2.setVisibility(View.GONE);
                 tv_btn3.setVisibility(View.GONE);
 
-                // Refresh and edit are always shown; the third button stays hidden.
+                // Refresh, edit and promote are always shown.
                 tv_btn1.setVisibility(View.VISIBLE);
                 tv_btn1.setText("刷新");
                 tv_btn1.setOnClickListener(new View.OnClickListener() {
@@ -188,6 +189,18 @@ public class MyPublishServiceFragment extends BaseFragment implements BaseQuickA
                         Intent intent = new Intent(getActivity(), EditServiceActivity.class);
                         intent.putExtra("sid", item.getId());
                         intent.putExtra("type", item.getType());
+                        startActivity(intent);
+                    }
+                });
+
+                // 推广: 这条服务的腾云推广 (推广时段)
+                tv_btn3.setVisibility(View.VISIBLE);
+                tv_btn3.setText("推广");
+                tv_btn3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), TengyunActivity.class);
+                        intent.putExtra("sid", item.getId());
                         startActivity(intent);
                     }
                 });
