@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeServiceFragmentTest extends AppTest {
 
     /** Another user publishes a service of 日常保洁 through the server. */
-    static void publishService(String token, String content) {
+    public static void publishService(String token, String content) {
         call("Service/createService", "token", token, "thr_id", "111", "content", content,
                 "item", "[{\"name\":\"基础\",\"way_name\":\"上门服务\",\"money\":\"50\",\"unit\":\"小时\"}]");
     }

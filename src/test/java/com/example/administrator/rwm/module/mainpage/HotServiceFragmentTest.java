@@ -34,7 +34,7 @@ public class HotServiceFragmentTest extends AppTest {
     }
 
     /** The texts shown in the view, in order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         texts(view, out);
         return out;
