@@ -61,10 +61,6 @@ public class Fragment {
         return host == null ? null : host.getView();
     }
 
-    public final boolean isAdded() {
-        return host != null && host.isAdded();
-    }
-
     public final boolean isResumed() {
         return host != null && host.isResumed();
     }
