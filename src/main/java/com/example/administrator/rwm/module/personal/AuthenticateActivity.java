@@ -292,10 +292,10 @@ public class AuthenticateActivity extends BaseActivity implements PlatformAction
             case R.id.rl_yyzz:
                 //营业执照
                 intent = new Intent(AuthenticateActivity.this, LicenseAuthorationActivity.class);
-                // This checks the real-name status, not the business status, so the licence screen
-                // is gated on real-name review state.
-                if (!statusRealname.getText().toString().equals("审核中")) {
-                    if (statusRealname.getText().toString().equals("已认证")) {
+                // While the licence is under review a tap does nothing; once verified, extra "2"
+                // opens the licence screen read-only.
+                if (!statusBusyness.getText().toString().equals("审核中")) {
+                    if (statusBusyness.getText().toString().equals("已认证")) {
                         intent.putExtra("2", "");
                     }
                     startActivityForResult(intent, 1008);

@@ -59,9 +59,11 @@ public class ChangeBindTelActivity extends BaseActivity {
         et_des = (TextView) findViewById(R.id.et_des);
         et_des.setText(getIntent().getStringExtra("t"));
         // The "see" extra is required: a missing extra gives a null string and the switch throws.
-        // Unknown values leave the default selection 0 with no highlight.
+        // It comes as the code (AccountSafeActivity) or as the label (InfoActivity). Unknown values
+        // leave the default selection 0 with no highlight.
         switch (getIntent().getStringExtra("see")) {
             case "0":
+            case "所有人可见":
                 resetView();
                 btn1.setVisibility(View.VISIBLE);
                 tv1.setTextColor(getResources().getColor(R.color.text_color_five));
@@ -70,12 +72,14 @@ public class ChangeBindTelActivity extends BaseActivity {
                selectedPos = 0;
                 break;
             case "2":
+            case "自己可见":
                 resetView();
                 btn2.setVisibility(View.VISIBLE);
                 tv2.setTextColor(getResources().getColor(R.color.text_color_five));
                 selectedPos = 2;
                 break;
             case "1":
+            case "好友可见":
                 resetView();
                 // The third row corresponds to value 1.
                 btn3.setVisibility(View.VISIBLE);
