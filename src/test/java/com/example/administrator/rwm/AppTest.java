@@ -203,8 +203,11 @@ public abstract class AppTest {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
+                    // what was posted may start more work (a callback's follow-up request)
                     shadowOf(Looper.getMainLooper()).idle();
-                    return;
+                    if (condition.call()) {
+                        return;
+                    }
                 }
                 if (System.currentTimeMillis() > end) {
                     fail("timed out");

@@ -50,6 +50,7 @@ public class AppealsListActivityTest extends AppTest {
         click(main, R.id.fragment_person_shensu);
         ActivityController<AppealsListActivity> list = open(main, AppealsListActivity.class);
         click(list.get(), R.id.task_ll);
+        waitForRequests();
         View pager = list.get().findViewById(R.id.id_stickynavlayout_viewpager);
         assertNotNull(findShownText(pager, "处理中"));
         tapRow(pager, "买家让干了四个小时");
