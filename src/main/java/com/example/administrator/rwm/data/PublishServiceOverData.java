@@ -41,10 +41,6 @@ public class PublishServiceOverData implements Serializable {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getLogo() {
         return logo;
     }

@@ -35,8 +35,9 @@ import com.example.administrator.rwm.base.BaseActivity;
 import com.example.administrator.rwm.data.AlbumUpLoadPicBean;
 import com.example.administrator.rwm.data.PublishServiceData;
 import com.example.administrator.rwm.data.PublishServiceInfoData;
+import com.example.administrator.rwm.data.PublishServiceOverData;
 import com.example.administrator.rwm.data.ServiceDetailData;
-import com.example.administrator.rwm.data.StatusInfoBean;
+import com.example.administrator.rwm.data.StatusInfoDataOBJ;
 import com.example.administrator.rwm.data.StatusInfoDataStr;
 import com.example.administrator.rwm.function.audio.AudioRecordActivity;
 import com.example.administrator.rwm.function.flowtag.FlowTagLayout;
@@ -51,6 +52,7 @@ import com.example.administrator.rwm.module.personal.AudioListActivity;
 import com.example.administrator.rwm.module.personal.MyAlbumActivity;
 import com.example.administrator.rwm.module.personal.VideoListActivity;
 import com.example.administrator.rwm.module.publish.adapter.PubSerEditAdapter;
+import com.example.administrator.rwm.module.service.PublishServiceOverActivity;
 import com.example.administrator.rwm.net.HttpService;
 import com.example.administrator.rwm.view.ProcessImageView;
 import com.google.gson.Gson;
@@ -151,7 +153,7 @@ public class EditServiceActivity extends BaseActivity implements BGASortableNine
         addHeadView2();
         addFootView();
         findViewById(R.id.make_sure).setOnClickListener(this);
-        setTitle("编辑服务");
+        setTitle(TextUtils.isEmpty(sid) ? "发布服务" : "编辑服务");
         initSmallVideo(this);
     }
 
@@ -407,7 +409,17 @@ public class EditServiceActivity extends BaseActivity implements BGASortableNine
         ImmersionBar.with(this).titleBar(toolbar).statusBarDarkFont(true, 0.2f).init();
         // Everything else loads from here: service info first, and from its thr_id the category
         // options (getCateProRequest).
-        getServiceInfoRequest();
+        // Without a sid this is the publish form that ThrItemActivity opens with the chosen "cid",
+        // starting with one empty package.
+        if (TextUtils.isEmpty(sid)) {
+            cid = getIntent().getStringExtra("cid");
+            one_id = RWMApplication.getInstance().getItemDataBean().getOneId();
+            two_id = RWMApplication.getInstance().getItemDataBean().getTwoId();
+            pubSerAddAdapter.addData(new PublishServiceData());
+            getCateProRequest(cid);
+        } else {
+            getServiceInfoRequest();
+        }
     }
 
     @Override
@@ -1552,16 +1564,27 @@ public class EditServiceActivity extends BaseActivity implements BGASortableNine
                 KLog.e(e.getMessage());
             }
 
-            post(true, HttpService.editService, params, StatusInfoBean.class, false, new INetCallBack<StatusInfoBean>() {
+            post(true, TextUtils.isEmpty(sid) ? HttpService.createService : HttpService.editService, params, StatusInfoDataOBJ.class, false, new INetCallBack<StatusInfoDataOBJ>() {
                 @Override
                 public void onStart() {
                 }
 
                 @Override
-                public void onSuccess(StatusInfoBean bean) {
+                public void onSuccess(StatusInfoDataOBJ bean) {
                     dismissDialog();
                     if (bean != null) {
                         if (bean.getStatus() == 100) {
+                            // A new service goes on to the finished screen, which shares its detail page.
+                            if (TextUtils.isEmpty(sid)) {
+                                PublishServiceOverData over = new PublishServiceOverData();
+                                over.setTitle(serviceName.getText().toString());
+                                over.setContent(mContentEt.getText().toString());
+                                over.setAddress(HttpService.xiangqing + bean.getData());
+                                over.setLogo(HttpService.IP_s + stringArrayList.get(0));
+                                Intent intent = new Intent(mContext, PublishServiceOverActivity.class);
+                                intent.putExtra("data", over);
+                                startActivity(intent);
+                            }
                             // finish runs only on status 100, but the server message is shown in
                             // every case.
                             finish();

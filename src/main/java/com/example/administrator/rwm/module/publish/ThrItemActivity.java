@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * 发布时的三级类目: 列出二级类目 two_id 下的三级类目, 选中后把一级/二级类目记到 RWMApplication 的
- * ItemDataBean, 带三级类目 cid 去发布页。发布任务去 PublishTaskActivity; 发布服务的页面项目里没有。
+ * ItemDataBean, 带三级类目 cid 去发布页: 发布任务去 PublishTaskActivity, 发布服务去不带 sid 的 EditServiceActivity。
  * 由发布页 finishActivity(ThrItemActivity.class) 关闭 (重新选择 / 发布完成)。
  */
 public class ThrItemActivity extends BaseActivity {
@@ -80,15 +80,12 @@ public class ThrItemActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ThrItemData.DataBean item = (ThrItemData.DataBean) adapter.getData().get(position);
-                if (RWMApplication.getInstance().getServiceOrTask() == 1) {
-                    // 发布页从 RWMApplication 读一级 (one_id) 和二级 (cate_id) 类目, 三级类目走 cid
-                    RWMApplication.getInstance().setItemDataBean(new ItemDataBean(oneId, twoId, twoName, oneName));
-                    Intent intent = new Intent(mContext, PublishTaskActivity.class);
-                    intent.putExtra("cid", item.getCid());
-                    startActivity(intent);
-                } else {
-                    showToast("发布服务暂未开放");
-                }
+                // 发布页从 RWMApplication 读一级 (one_id) 和二级 (cate_id) 类目, 三级类目走 cid
+                RWMApplication.getInstance().setItemDataBean(new ItemDataBean(oneId, twoId, twoName, oneName));
+                Intent intent = new Intent(mContext, RWMApplication.getInstance().getServiceOrTask() == 1
+                        ? PublishTaskActivity.class : EditServiceActivity.class);
+                intent.putExtra("cid", item.getCid());
+                startActivity(intent);
             }
         });
     }
