@@ -296,6 +296,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         banner = (ImageView) headView.findViewById(R.id.banner);
         headView.findViewById(R.id.head_tv);
         headView.findViewById(R.id.head_v);
+        // 有求必应: 语音提问
+        headView.findViewById(R.id.u_ask).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                readyGo(UAskIAnswerActivity.class);
+            }
+        });
         history_flow_layout = (FlowTagLayout) headView.findViewById(R.id.service_flow_layout);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,11 +7,12 @@ import android.widget.TextView;
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.MediaStoreProvider;
 import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.module.mainpage.MainActivity;
+import com.example.administrator.rwm.module.mainpage.fragment.PersonFragmentTest;
 import com.example.administrator.rwm.module.personal.MyMengActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,9 +70,11 @@ public class BusinessActivityTest extends AppTest {
         publishIn(water, "132", "水管电路维修，随叫随到");
         publishIn(register("13800000123", "abc123", true), "131", "个人维修，不是商家");
 
-        // nothing in the first commit opens the merchant library (the personal centre's 商家 entry
-        // shows "功能即将开放"); it is opened here as its own screen
-        BusinessActivity library = Robolectric.buildActivity(BusinessActivity.class).setup().get();
+        register("13800000124", "abc123", true);
+        loginInApp("13800000124", "abc123");
+        MainActivity main = PersonFragmentTest.openMeTab();
+        click(main, R.id.fragment_person_shangjia);
+        BusinessActivity library = next(main, BusinessActivity.class);
         waitForRequests();
         assertTrue(texts(library.findViewById(R.id.recycler_view_grid_page)).contains("家政服务"));
         assertEquals(Arrays.asList("顺通水电", "李师傅维修"), merchants(library));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.module.mainpage.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,8 +86,13 @@ public class UAskIAnswerActivityTest extends AppTest {
         String pipes = call("Service/createService", "token", plumber, "thr_id", "132", "content", "水管维修，半小时上门",
                 "item", "[{\"name\":\"上门\",\"way_name\":\"来买家这\",\"money\":\"80\",\"unit\":\"次\"}]").get("data").getAsString();
 
-        // nothing in the first commit opens the ask screen; it is opened here as its own screen
-        UAskIAnswerActivity ask = Robolectric.buildActivity(UAskIAnswerActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForRequests();
+        main.findViewById(R.id.search_shangjia).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        waitForRequests();
+        search.findViewById(R.id.u_ask).performClick();
+        UAskIAnswerActivity ask = next(search, UAskIAnswerActivity.class);
         waitForRequests();
         assertEquals("有求必应", text(ask, R.id.head_title));
         View hold = ask.findViewById(R.id.record_controller);

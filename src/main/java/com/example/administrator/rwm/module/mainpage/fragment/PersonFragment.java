@@ -43,6 +43,7 @@ import com.example.administrator.rwm.function.html5.WebActivity;
 import com.example.administrator.rwm.module.login.LoginRwmActivity;
 import com.example.administrator.rwm.module.login.RegisterRwmActivity;
 import com.example.administrator.rwm.module.others.AppealsListActivity;
+import com.example.administrator.rwm.module.others.BusinessActivity;
 import com.example.administrator.rwm.module.others.FeedbackActivity;
 import com.example.administrator.rwm.module.personal.AccountSafeActivity;
 import com.example.administrator.rwm.module.personal.AuthenticateActivity;
@@ -595,9 +596,8 @@ public class PersonFragment extends BaseFragment {
                         case R.id.fragment_person_bangzuan:
                             readyGo(RedPackageActivity.class);
                             break;
-                        // Clicking this entry shows a "coming soon" toast and opens no screen.
                         case R.id.fragment_person_shangjia:
-                            showToast("功能即将开放");
+                            readyGo(BusinessActivity.class);
                             break;
 
                         case R.id.fragment_person_anquan:
