@@ -88,7 +88,8 @@ import top.zibin.luban.OnCompressListener;
 /**
  * Screen for editing an already published service. It loads the service by "sid", rebuilds the
  * option tags, packages, schedule, phone and media from the server, and sends everything back to
- * editService on confirm.
+ * editService on confirm. Without a "sid" it publishes a new service of the category "cid"
+ * through createService.
  */
 public class EditServiceActivity extends BaseActivity implements BGASortableNinePhotoLayout.Delegate, View.OnClickListener {
     private static final int REQUEST_CODE_CHOOSE_PHOTO = 1;
