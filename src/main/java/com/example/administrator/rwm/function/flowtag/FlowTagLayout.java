@@ -58,6 +58,10 @@ public class FlowTagLayout extends ViewGroup {
         this.mOnTagSelectListener = onTagSelectListener;
     }
 
+    public ListAdapter getAdapter() {
+        return mAdapter;
+    }
+
     public void setAdapter(ListAdapter adapter) {
         if (mAdapter != null) {
             mAdapter.unregisterDataSetObserver(mObserver);
@@ -105,6 +109,8 @@ public class FlowTagLayout extends ViewGroup {
             return;
         }
         boolean hasSelected = false;
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
+                getResources().getDisplayMetrics());
         for (int i = 0; i < mAdapter.getCount(); i++) {
             final int position = i;
             final View childView = mAdapter.getView(i, null, this);
@@ -117,10 +123,13 @@ public class FlowTagLayout extends ViewGroup {
                 hasSelected = true;
             }
             childView.setSelected(mCheckedTagArray.get(i));
-            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
-                    getResources().getDisplayMetrics());
-            MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp.setMargins(margin, margin, margin, margin);
+            // 标签布局自带的边距保留, 没有的用4dp
+            MarginLayoutParams lp = childView.getLayoutParams() instanceof MarginLayoutParams
+                    ? (MarginLayoutParams) childView.getLayoutParams()
+                    : new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            if (!(childView.getLayoutParams() instanceof MarginLayoutParams)) {
+                lp.setMargins(margin, margin, margin, margin);
+            }
             addView(childView, lp);
             childView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -132,7 +141,7 @@ public class FlowTagLayout extends ViewGroup {
         requestLayout();
     }
 
-    private void onTagClick(int position) {
+    protected void onTagClick(int position) {
         if (mTagCheckMode == FLOW_TAG_CHECKED_SINGLE) {
             if (mCheckedTagArray.get(position)) {
                 mCheckedTagArray.put(position, false);
