@@ -47,7 +47,7 @@ class Account {
 
     /** What the personal centre keeps of a user besides State.User. */
     static class Info {
-        String profile = "", real_name = "", name_see = "0", mobile_see = "0";
+        String real_name = "", name_see = "0", mobile_see = "0";
         /** When checkLinkCode verified the current phone (unix seconds), 0 when not. */
         long phoneChecked;
         /** Real-name authentication: name, id card number, the two id card pictures; null until passed. */
@@ -193,7 +193,7 @@ class Account {
         if (r.user == null) return badToken();
         State.User u = r.user;
         Info i = info(u);
-        return ok("获取成功", data("signature", u.signature, "profile", i.profile, "nick_name", u.nick_name,
+        return ok("获取成功", data("signature", u.signature, "profile", u.profile, "nick_name", u.nick_name,
                 "real_name", i.realName != null ? i.realName : i.real_name, "sex", u.sex, "birthday", u.birthday,
                 "mobile", u.phone, "adr_count", "0", "mobile_see", i.mobile_see, "name_see", i.name_see));
     }
@@ -265,7 +265,7 @@ class Account {
         String s = r.p("profile");
         if (s.isEmpty()) return refuse("请填写简介!");
         if (s.length() < 5 || s.length() > 140) return refuse("简介，5-140个字");
-        info(r.user).profile = s;
+        r.user.profile = s;
         return done("简介修改成功");
     }
 

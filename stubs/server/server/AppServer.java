@@ -211,11 +211,6 @@ public class AppServer {
         return discover.answer(questionId, answererPhoneOrCode, text, serviceId);
     }
 
-    /** Makes a seller-finished order's confirm deadline pass now, so the platform completes it. */
-    public boolean autoPayDue(String orderId) {
-        return orders.autoPayDue(orderId);
-    }
-
     /** Marks a pending Alipay/WeChat payment paid, as the billing service's notify would. */
     public boolean paid(String payOrderNo) {
         return wallet.paidByBilling(payOrderNo);
@@ -236,7 +231,7 @@ public class AppServer {
         orders = new Orders(this, state, catalog, posts, wallet, redpack);
         new Social(this, state, catalog, wallet);
         new Account(this, state, wallet);
-        discover = new Discover(this, state, catalog);
+        discover = new Discover(this, state);
         on("Login/checkPhoneExists", this::checkPhoneExists);
         on("Login/sendCode", this::sendCode);
         on("Login/doRegister", this::doRegister);

@@ -85,7 +85,6 @@ class Catalog {
         server.on("Cate/stairCate", this::stairCate);
         server.on("Cate/allCategories", this::allCategories);
         server.on("Cate/enterCate", this::enterCate);
-        server.on("Cate/getSecondCate", this::getSecondCate);
         server.on("Cate/getSecondCatePage", this::getSecondCatePage);
         server.on("Cate/getThreeCate", this::getThreeCate);
         server.on("Cate/getCatePro", this::getCatePro);
@@ -165,12 +164,6 @@ class Catalog {
         Cate one = cate(r.p("cid"), 1);
         if (one == null) return refuse("分类不存在!");
         return ok("获取成功", data("big_img", one.big_img, "cates", icons(one.cates)));
-    }
-
-    private Map<String, Object> getSecondCate(AppServer.Req r) {
-        Cate one = cate(r.p("cid"), 1);
-        if (one == null) return refuse("分类不存在!");
-        return ok("获取成功", icons(one.cates));
     }
 
     /** The first level above a second level. */

@@ -59,7 +59,7 @@ class Discover {
     /** The promoted hours by uid + "/" + cloudid: {startHour, endHour, weekDay} each. */
     final Map<String, List<int[]>> schedules = new HashMap<>();
 
-    Discover(AppServer server, State state, Catalog catalog) {
+    Discover(AppServer server, State state) {
         this.state = state;
         texts = server.readData("discover.json", Texts.class);
         state.resets.add(() -> {

@@ -15,13 +15,16 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -364,19 +367,6 @@ class Orders {
         }
     }
 
-    /** For tests: the time to confirm order id passes now (the platform confirms it). False when it isn't waiting for that. */
-    boolean autoPayDue(String id) {
-        synchronized (state) {
-            for (State.Order o : state.orders) {
-                if (!o.id.equals(id) || !o.status.equals("4")) continue;
-                o.auto_pay_time = State.now();
-                autoPay();
-                return true;
-            }
-            return false;
-        }
-    }
-
     /** The seller accepts a service order placed by a buyer: the buyer may pay it now. */
     private Map<String, Object> acceptOrder(AppServer.Req r) {
         State.Order o = order(r, "orderid", false);
@@ -645,146 +635,26 @@ class Orders {
 
     // ---- the buyer's code ----
 
-    /** A QR code (byte mode, error correction level L, versions 1 to 4, mask 0) as a PNG of 8-pixel modules with a 4-module margin. */
+    /** A QR code of text (zxing) as a PNG of 8-pixel modules with a 4-module margin. */
     static final class Qr {
-        private static final int[] DATA = {0, 19, 34, 55, 80}, EC = {0, 7, 10, 15, 20};
-        private final int size;
-        private final boolean[][] dark, fixed;    // [y][x]
-
-        private Qr(int version) {
-            size = 17 + 4 * version;
-            dark = new boolean[size][size];
-            fixed = new boolean[size][size];
-        }
-
         static byte[] png(String text) {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            int v = 1;
-            while (v < 4 && bytes.length + 2 > DATA[v]) v++;
-            if (bytes.length + 2 > DATA[v]) throw new IllegalArgumentException("too long for a small QR code: " + text);
-            Qr q = new Qr(v);
-            q.functionPatterns(v);
-            q.place(codewords(bytes, v));
-            q.format();
-            return q.image();
-        }
-
-        private static int[] codewords(byte[] bytes, int v) {
-            StringBuilder bits = new StringBuilder("0100").append(bin(bytes.length, 8));
-            for (byte b : bytes) bits.append(bin(b & 0xFF, 8));
-            int n = DATA[v], cap = n * 8;
-            bits.append("0000", 0, Math.min(4, cap - bits.length()));
-            while (bits.length() % 8 != 0) bits.append('0');
-            for (int pad = 0xEC; bits.length() < cap; pad ^= 0xEC ^ 0x11) bits.append(bin(pad, 8));
-            int[] cw = new int[n + EC[v]], gen = new int[EC[v]], rem = new int[EC[v]];
-            for (int i = 0; i < n; i++) cw[i] = Integer.parseInt(bits.substring(i * 8, i * 8 + 8), 2);
-            gen[gen.length - 1] = 1;                 // the Reed-Solomon divisor, then the remainder of the data
-            for (int i = 0, root = 1; i < gen.length; i++, root = mul(root, 2)) {
-                for (int j = 0; j < gen.length; j++) gen[j] = mul(gen[j], root) ^ (j + 1 < gen.length ? gen[j + 1] : 0);
-            }
-            for (int i = 0; i < n; i++) {
-                int factor = cw[i] ^ rem[0];
-                System.arraycopy(rem, 1, rem, 0, rem.length - 1);
-                rem[rem.length - 1] = 0;
-                for (int j = 0; j < rem.length; j++) rem[j] ^= mul(gen[j], factor);
-            }
-            System.arraycopy(rem, 0, cw, n, rem.length);
-            return cw;
-        }
-
-        private static String bin(int value, int length) {
-            String s = Integer.toBinaryString(value);
-            return "00000000".substring(s.length()) + s;
-        }
-
-        /** Multiplies in GF(256) modulo x^8 + x^4 + x^3 + x^2 + 1. */
-        private static int mul(int x, int y) {
-            int z = 0;
-            for (int i = 7; i >= 0; i--) {
-                z = (z << 1) ^ ((z >>> 7) * 0x11D);
-                z ^= ((y >>> i) & 1) * x;
-            }
-            return z;
-        }
-
-        private void set(int x, int y, boolean on) {
-            dark[y][x] = on;
-            fixed[y][x] = true;
-        }
-
-        private void functionPatterns(int v) {
-            for (int i = 0; i < size; i++) {
-                set(6, i, i % 2 == 0);
-                set(i, 6, i % 2 == 0);
-            }
-            int[][] finders = {{3, 3}, {size - 4, 3}, {3, size - 4}};
-            for (int[] c : finders) {
-                for (int dy = -4; dy <= 4; dy++) {
-                    for (int dx = -4; dx <= 4; dx++) {
-                        int x = c[0] + dx, y = c[1] + dy, d = Math.max(Math.abs(dx), Math.abs(dy));
-                        if (x >= 0 && x < size && y >= 0 && y < size) set(x, y, d != 2 && d != 4);
-                    }
-                }
-            }
-            if (v >= 2) {
-                for (int dy = -2; dy <= 2; dy++) for (int dx = -2; dx <= 2; dx++) set(size - 7 + dx, size - 7 + dy, Math.max(Math.abs(dx), Math.abs(dy)) != 1);
-            }
-            format();                                // reserves the format areas
-        }
-
-        /** The data in the zigzag order, masked by (x + y) % 2 == 0. */
-        private void place(int[] cw) {
-            int i = 0;
-            for (int right = size - 1; right >= 1; right -= 2) {
-                if (right == 6) right = 5;
-                for (int vert = 0; vert < size; vert++) {
-                    for (int j = 0; j < 2; j++) {
-                        int x = right - j, y = ((right + 1) & 2) == 0 ? size - 1 - vert : vert;
-                        if (fixed[y][x]) continue;
-                        if (i < cw.length * 8) dark[y][x] = ((cw[i >>> 3] >>> (7 - (i & 7))) & 1) == 1;
-                        i++;
-                        dark[y][x] ^= (x + y) % 2 == 0;
-                    }
-                }
-            }
-        }
-
-        /** The format information (level L, mask 0) in both copies, and the dark module. */
-        private void format() {
-            int data = 1 << 3, rem = data;
-            for (int i = 0; i < 10; i++) rem = (rem << 1) ^ ((rem >>> 9) * 0x537);
-            int bits = (data << 10 | rem) ^ 0x5412;
-            for (int i = 0; i <= 5; i++) set(8, i, bit(bits, i));
-            set(8, 7, bit(bits, 6));
-            set(8, 8, bit(bits, 7));
-            set(7, 8, bit(bits, 8));
-            for (int i = 9; i < 15; i++) set(14 - i, 8, bit(bits, i));
-            for (int i = 0; i < 8; i++) set(size - 1 - i, 8, bit(bits, i));
-            for (int i = 8; i < 15; i++) set(8, size - 15 + i, bit(bits, i));
-            set(8, size - 8, true);
-        }
-
-        private static boolean bit(int x, int i) {
-            return ((x >>> i) & 1) != 0;
-        }
-
-        private byte[] image() {
-            int scale = 8, width = (size + 8) * scale;
-            BufferedImage img = new BufferedImage(width, width, BufferedImage.TYPE_BYTE_BINARY);
-            for (int py = 0; py < width; py++) {
-                for (int px = 0; px < width; px++) {
-                    int x = px / scale - 4, y = py / scale - 4;
-                    boolean on = x >= 0 && x < size && y >= 0 && y < size && dark[y][x];
-                    img.setRGB(px, py, on ? 0x000000 : 0xFFFFFF);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
+                BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+                int scale = 8, width = m.getWidth() * scale;
+                BufferedImage img = new BufferedImage(width, width, BufferedImage.TYPE_BYTE_BINARY);
+                for (int py = 0; py < width; py++) {
+                    for (int px = 0; px < width; px++) {
+                        img.setRGB(px, py, m.get(px / scale, py / scale) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 javax.imageio.ImageIO.write(img, "png", out);
+                return out.toByteArray();
+            } catch (WriterException e) {
+                throw new IllegalArgumentException(e);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            return out.toByteArray();
         }
     }
 }

@@ -480,26 +480,9 @@ class Redpack {
         return ok("获取成功", data("list", list));
     }
 
-    /**
-     * What an order costs before coupons: its order_sum, else the offer times the task's number,
-     * or the service's money times the number bought.
-     */
-    static BigDecimal sum(State state, State.Order o) {
-        java.util.function.Function<String, BigDecimal> field = name -> {
-            String v = o.fields.getOrDefault(name, "").split(",")[0].replaceAll("[^0-9.]", "");
-            return v.matches("\\d+(\\.\\d+)?") ? new BigDecimal(v) : null;
-        };
-        BigDecimal n = field.apply("order_sum");
-        if (n != null) return n;
-        if (o.kind.equals(Posts.TASK)) {
-            State.Post task = state.post(o.ref_id, Posts.TASK);
-            BigDecimal offer = field.apply("ser_offer");
-            n = task == null || offer == null ? null : offer.multiply(new BigDecimal(task.tas_num));
-        } else {
-            BigDecimal money = field.apply("money"), count = field.apply("tas_num");
-            n = money != null && count != null ? money.multiply(count) : field.apply("tas_money");
-        }
-        return n == null ? BigDecimal.ZERO : n;
+    /** What an order costs before coupons: its order_sum (set when the order is made). */
+    static BigDecimal sum(State.Order o) {
+        return new BigDecimal(o.fields.get("order_sum"));
     }
 
     /** The order of order_id that u pays, or null. */
@@ -514,7 +497,7 @@ class Redpack {
         if (u == null) return refuse("用户不存在!");
         State.Order o = order(r, u);
         if (o == null) return refuse("订单不存在!");
-        BigDecimal amount = sum(state, o);
+        BigDecimal amount = sum(o);
         boolean usable = !r.p("type").equals("2");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Coupon k : coupons) {
@@ -534,7 +517,7 @@ class Redpack {
         if (r.user == null) return badToken();
         State.Order o = order(r, r.user);
         if (o == null) return refuse("订单不存在!");
-        BigDecimal amount = sum(state, o);
+        BigDecimal amount = sum(o);
         Coupon best = null;
         for (Coupon k : coupons) {
             if (!k.uid.equals(r.user.uid) || k.used || k.expired() || amount.compareTo(k.full) < 0) continue;

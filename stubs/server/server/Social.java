@@ -113,7 +113,7 @@ class Social {
             u.visitors.add(0, viewer.uid);
         }
         Map<String, Object> d = data("uid", u.uid, "username", u.username, "nick_name", u.nick_name, "head_pic", u.head_pic,
-                "bg_pic", u.bg_pic, "birthday", u.birthday, "sex", u.sex, "signature", u.signature, "profile", "",
+                "bg_pic", u.bg_pic, "birthday", u.birthday, "sex", u.sex, "signature", u.signature, "profile", u.profile,
                 "visitor_count", String.valueOf(u.visits), "collect_count", String.valueOf(collected(u.uid)));
         State.AlbumItem video = latest(u.uid, VIDEOS), voice = latest(u.uid, AUDIO);
         if (video != null) d.put("video", data("url", video.url));

@@ -25,7 +25,7 @@ class State {
         String reg_status = "0";    // "1" once setRegInfo completed the profile
         String token = "";
         String status = "1";        // 1 account enabled
-        String head_pic = "", nick_name = "", sex = "", signature = "", bg_pic = "", birthday = "";
+        String head_pic = "", nick_name = "", sex = "", signature = "", profile = "", bg_pic = "", birthday = "";
         /** Third-party login keys by type: "1" WeChat, "2" QQ, "3" Weibo. */
         final Map<String, String> keys = new HashMap<>();
         /** The second-level category ids chosen for the home page; null until setMyCate. */

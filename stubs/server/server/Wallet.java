@@ -32,7 +32,6 @@ class Wallet {
     static class Purse {
         BigDecimal balance = BigDecimal.ZERO;
         BigDecimal bond = BigDecimal.ZERO;
-        BigDecimal shared = BigDecimal.ZERO;
         String payPwd = "";
         /** When checkPayPwd last passed (unix seconds), 0 once a payment used it. */
         long checked;
@@ -77,7 +76,8 @@ class Wallet {
         server.on("SafeInfo/setUserPayPwd", this::setUserPayPwd);
         server.on("SafeInfo/checkPayPwd", this::checkPayPwd);
         server.on("Pay/getBalanceByUid", r -> r.user == null ? badToken() : ok("获取成功", data("balance", yuan(of(r.user).balance))));
-        server.on("Pay/getShareByUid", r -> r.user == null ? badToken() : ok("获取成功", data("share_sum", yuan(of(r.user).shared))));
+        // share commissions are earned through the share web pages, which are outside: none is credited here
+        server.on("Pay/getShareByUid", r -> r.user == null ? badToken() : ok("获取成功", data("share_sum", yuan(BigDecimal.ZERO))));
         server.on("Pay/getMoneyLog", r -> r.user == null ? badToken() : ok("获取成功", page(latestFirst(of(r.user).records), r)));
         server.on("Pay/getDepositLog", r -> r.user == null ? badToken() : ok("获取成功", page(latestFirst(of(r.user).bondRecords), r)));
         server.on("Pay/addDeposit", this::addDeposit);
@@ -131,12 +131,6 @@ class Wallet {
         Purse p = of(u);
         p.balance = p.balance.add(amount);
         record(p.records, title, amount, true, tradeNo);
-    }
-
-    /** Adds a commission earned by sharing to u's balance; it counts in the share income. */
-    void creditShare(State.User u, BigDecimal amount, String title) {
-        credit(u, amount, title);
-        of(u).shared = of(u).shared.add(amount);
     }
 
     private static void record(List<Map<String, Object>> into, String remark, BigDecimal money, boolean in, String tradeNo) {

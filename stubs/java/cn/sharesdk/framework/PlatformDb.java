@@ -56,12 +56,6 @@ public class PlatformDb {
         }
     }
 
-    boolean isEmpty() {
-        synchronized (values) {
-            return values.isEmpty();
-        }
-    }
-
     HashMap<String, Object> toMap() {
         synchronized (values) {
             return new HashMap<String, Object>(values);

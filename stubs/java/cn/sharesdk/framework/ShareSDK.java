@@ -21,11 +21,6 @@ public class ShareSDK {
         appContext = null;
     }
 
-    /** True between initSDK and stopSDK. */
-    public static boolean isInited() {
-        return appContext != null;
-    }
-
     /** The platform of that name, on the context given to initSDK; null for an unknown name. */
     public static Platform getPlatform(String name) {
         return getPlatform(appContext, name);

@@ -1,14 +1,15 @@
 /* Small working replacement for AndPermission 1.x over the platform's checkSelfPermission /
  * requestPermissions: start() reports at once when all are granted; otherwise it asks the activity
  * and, as the answer goes to the activity's onRequestPermissionsResult (which the app does not
- * forward), checks the permissions again on the next main-looper turn and reports what is granted. */
+ * forward), checks the permissions again when the activity is resumed after the system's dialog
+ * and reports what is granted. */
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,15 +64,48 @@ public class AndPermission {
                 report();
                 return;
             }
-            if (context instanceof Activity) {
-                ((Activity) context).requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
+            if (!(context instanceof Activity)) {
+                report();
+                return;
             }
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            final Activity activity = (Activity) context;
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
-                public void run() {
-                    report();
+                public void onActivityResumed(Activity resumed) {
+                    if (resumed == activity) {
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        report();
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
                 }
             });
+            activity.requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
         }
 
         private List<String> denied() {

@@ -19,9 +19,4 @@ public class UpdateError extends Throwable {
         super(message);
         this.code = code;
     }
-
-    @Override
-    public String toString() {
-        return "[" + code + "]" + getMessage();
-    }
 }
