@@ -58,6 +58,32 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
+    /** The outside services' answers a test set (Alipay's cashier and sign-in, a signed-in social account) are forgotten. */
+    @After
+    public void signOutOfOutsideServices() {
+        com.alipay.sdk.app.PayTask.setAnswer(null, null);
+        com.alipay.sdk.app.AuthTask.setAnswer(null, null);
+        for (String platform : new String[]{cn.sharesdk.wechat.friends.Wechat.NAME, cn.sharesdk.tencent.qq.QQ.NAME, cn.sharesdk.sina.weibo.SinaWeibo.NAME}) {
+            cn.sharesdk.framework.Platform.setSignedInUser(platform, null, null, null, null, null);
+        }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A touch of that action (down, up) on the view. */
+    protected static void touch(View view, int action) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** Posts a form to the server stand-in as another client would, e.g. call("Login/sendCode", "phone", p). */
     protected static JsonObject call(String path, String... params) {
         try {

@@ -3,7 +3,6 @@ package com.example.administrator.rwm.module.mainpage;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.administrator.rwm.AppTest;
@@ -70,10 +69,6 @@ public class HomeServiceFragmentTest extends AppTest {
     /** The drawable resource an image view shows, e.g. R.drawable.icon_heart_true. */
     public static int image(View view, int id) {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static List<String> services(int from, int to) {

@@ -10,7 +10,6 @@ import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.personal.SetPayForPwActivity;
 import com.example.administrator.rwm.module.redpackage.PickCardListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,16 +18,10 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayOrderForTaskActivityTest extends OrderSteps {
-
-    @After
-    public void cashierAnswersCancelledAgain() {
-        PayTask.setAnswer(null, null);
-    }
 
     @Test
     public void theBuyerPaysFromTheBalanceWithACouponAfterSettingAPayPassword() {
@@ -122,11 +115,5 @@ public class PayOrderForTaskActivityTest extends OrderSteps {
             }
         }
         throw new AssertionError("no order " + id);
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        assertNotNull(view);
-        return view.getText().toString();
     }
 }

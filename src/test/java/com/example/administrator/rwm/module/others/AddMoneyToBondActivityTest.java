@@ -3,14 +3,12 @@ package com.example.administrator.rwm.module.others;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.example.administrator.rwm.module.personal.AuthenticateActivity;
 import com.example.administrator.rwm.module.personal.WalletActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -22,15 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class AddMoneyToBondActivityTest extends AppTest {
-
-    @After
-    public void alipayCancelsAgain() {
-        PayTask.setAnswer(null, null);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aDepositIsPaidFromTheBalanceWithdrawnBackAndListed() {

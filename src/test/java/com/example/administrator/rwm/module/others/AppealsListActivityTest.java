@@ -3,7 +3,6 @@ package com.example.administrator.rwm.module.others;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
@@ -28,10 +27,6 @@ public class AppealsListActivityTest extends AppTest {
         ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
         waitForRequests();
         return screen;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

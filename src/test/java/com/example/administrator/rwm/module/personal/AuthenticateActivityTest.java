@@ -15,7 +15,6 @@ import com.example.administrator.rwm.module.others.RealNameAuthorationActivity;
 import com.example.administrator.rwm.net.HttpService;
 import com.lzy.okgo.OkGo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,18 +23,11 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import static com.example.administrator.rwm.module.personal.InfoActivityTest.back;
-import static com.example.administrator.rwm.module.personal.InfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthenticateActivityTest extends AppTest {
-
-    @After
-    public void signOutOfOutsideServices() {
-        AuthTask.setAnswer(null, null);
-        Platform.setSignedInUser(Wechat.NAME, null, null, null, null, null);
-    }
 
     /** The authentication centre, opened from the me tab's 认证. */
     private static ActivityController<AuthenticateActivity> openAuthenticate() {

@@ -3,12 +3,10 @@ package com.example.administrator.rwm.module.personal;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alipay.sdk.app.PayTask;
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -17,18 +15,12 @@ import static com.example.administrator.rwm.module.personal.WalletActivityTest.o
 import static com.example.administrator.rwm.module.personal.WalletActivityTest.openMeTab;
 import static com.example.administrator.rwm.module.personal.WalletActivityTest.openWallet;
 import static com.example.administrator.rwm.module.personal.WalletActivityTest.rechargeByAlipay;
-import static com.example.administrator.rwm.module.personal.WalletActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class BuyRefreshActivityTest extends AppTest {
-
-    @After
-    public void alipayCancelsAgain() {
-        PayTask.setAnswer(null, null);
-    }
 
     @Test
     public void setsAPayPasswordThenBuysARefreshPackageFromTheBalance() {

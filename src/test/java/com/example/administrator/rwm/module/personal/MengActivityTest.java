@@ -78,10 +78,6 @@ public class MengActivityTest extends AppTest {
         assertEquals(View.GONE, row.findViewById(R.id.fragment_person_right).getVisibility());
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static List<String> texts(View root) {
         List<String> l = new ArrayList<>();
         if (root instanceof TextView) {

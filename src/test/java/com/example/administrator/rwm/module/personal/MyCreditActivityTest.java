@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.example.administrator.rwm.module.personal.WalletActivityTest.openMeTab;
-import static com.example.administrator.rwm.module.personal.WalletActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -3,7 +3,6 @@ package com.example.administrator.rwm.module.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.base.gaom.baselib.SPUtil.SharedPreferenceUtil;
 import com.example.administrator.rwm.AppTest;
@@ -28,10 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends AppTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The screen from started must be cls (not created). */
     private static Intent started(Activity from, Class<?> cls) {

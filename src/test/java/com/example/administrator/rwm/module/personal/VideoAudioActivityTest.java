@@ -60,13 +60,6 @@ public class VideoAudioActivityTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** My audio and video, opened as the personal centre opens them (its tab is not in the build yet). */
     private VideoAudioActivity openMine(String phone) {
         register(phone, "abc123", true);

@@ -11,7 +11,6 @@ import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletActivityTest extends AppTest {
-
-    @After
-    public void alipayCancelsAgain() {
-        PayTask.setAnswer(null, null);
-    }
 
     /** The app's main screen on its me tab (PersonFragment). */
     public static MainActivity openMeTab() {
@@ -83,10 +77,6 @@ public class WalletActivityTest extends AppTest {
         ((TextView) dialog.findViewById(R.id.pay_pw)).setText(pw);
         dialog.findViewById(R.id.ok).performClick();
         waitForRequests();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.example.administrator.rwm.module.personal.WalletActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.example.administrator.rwm.module.redpackage.RedPackageFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -89,18 +89,18 @@ public class EditCityActivityTest extends AppTest {
         click(form, R.id.rl_area);
 
         EditCityActivity picker = open(form);
-        assertEquals("修改推广区域", RedPackageFragmentTest.text(picker.getWindow().getDecorView(), R.id.head_title));
+        assertEquals("修改推广区域", text(picker.getWindow().getDecorView(), R.id.head_title));
         tapCity(picker, "北京市");
         tapCity(picker, "上海市");
         assertEquals(Arrays.asList("北京市", "上海市"), picks(picker));
         ListView header = picker.findViewById(R.id.listview);
-        assertEquals("上海市", RedPackageFragmentTest.text(header.getChildAt(1), R.id.id_text));
+        assertEquals("上海市", text(header.getChildAt(1), R.id.id_text));
         header.getChildAt(0).findViewById(R.id.id_delete).performClick();
         advance(0);
         assertEquals(Arrays.asList("上海市"), picks(picker));
         tapCity(picker, "南京市");
         save(form, picker);
-        assertEquals("上海市,南京市", RedPackageFragmentTest.text(form.getWindow().getDecorView(), R.id.tv_area));
+        assertEquals("上海市,南京市", text(form.getWindow().getDecorView(), R.id.tv_area));
 
         click(form, R.id.rl_area);
         picker = open(form);

@@ -13,25 +13,18 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.example.administrator.rwm.module.redpackage.RedPackageFragmentTest.balance;
-import static com.example.administrator.rwm.module.redpackage.RedPackageFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayOrderForRedActivityTest extends AppTest {
-
-    @After
-    public void alipayUnpaidAgain() {
-        PayTask.setAnswer(null, null);
-    }
 
     /** From 全民帮赚, the merchant taps the unpaid campaign and 去支付. */
     private static PayOrderForRedActivity openPayment(RedPackageActivity campaigns) {

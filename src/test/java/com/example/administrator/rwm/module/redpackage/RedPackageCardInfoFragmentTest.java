@@ -7,7 +7,6 @@ import com.example.administrator.rwm.R;
 
 import org.junit.Test;
 
-import static com.example.administrator.rwm.module.redpackage.RedPackageFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -2,7 +2,6 @@ package com.example.administrator.rwm.module.redpackage;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
@@ -80,10 +79,6 @@ public class RedPackageFragmentTest extends AppTest {
         RedPackageActivity campaigns = next(main, RedPackageActivity.class);
         waitForRequests();
         return campaigns;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,23 +7,16 @@ import android.widget.ListView;
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import static com.example.administrator.rwm.module.redpackage.RedPackageFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class RedPackagePinSQFragmentTest extends AppTest {
-
-    @After
-    public void wechatSignedOut() {
-        Platform.setSignedInUser(Wechat.NAME, null, null, null, null, null);
-    }
 
     /** A user of that nickname, signed in to the app. */
     private void signIn(String phone, String nickname) {

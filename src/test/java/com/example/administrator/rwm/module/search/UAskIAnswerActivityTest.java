@@ -1,20 +1,17 @@
 package com.example.administrator.rwm.module.search;
 
 import android.app.Dialog;
-import android.media.AudioRecord;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
+import com.example.administrator.rwm.module.personal.VideoAudioActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -23,59 +20,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UAskIAnswerActivityTest extends AppTest {
-
-    /**
-     * The phone's microphone, hearing a 440 Hz tone (as in VideoAudioActivityTest): a read gets the
-     * samples of the time gone by since it was switched on.
-     */
-    private static class Microphone {
-        private final long on = SystemClock.uptimeMillis();
-        private volatile AudioRecord record;
-        private volatile long given;
-
-        Microphone() {
-            ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
-                @Override
-                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                    return read(r, data, offset, size);
-                }
-            });
-        }
-
-        /** Samples heard that the recorder has not read yet (-1 before its first read). */
-        long due() {
-            AudioRecord r = record;
-            return r == null ? -1 : (SystemClock.uptimeMillis() - on) * r.getSampleRate() / 1000 - given;
-        }
-
-        private int read(AudioRecord r, short[] data, int offset, int size) {
-            record = r;
-            while (due() == 0 && r.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
-                try {
-                    Thread.sleep(1);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-            }
-            int n = (int) Math.min(size, due());
-            for (int i = 0; i < n; i++) {
-                data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (given + i) / r.getSampleRate()));
-            }
-            given += n;
-            return n;
-        }
-    }
-
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aVoiceQuestionIsAnsweredAndTheAnswersStayInTheHistory() {
@@ -96,7 +40,7 @@ public class UAskIAnswerActivityTest extends AppTest {
         waitForRequests();
         assertEquals("有求必应", text(ask, R.id.head_title));
         View hold = ask.findViewById(R.id.record_controller);
-        Microphone mic = new Microphone();
+        VideoAudioActivityTest.Microphone mic = new VideoAudioActivityTest.Microphone();
         touch(hold, MotionEvent.ACTION_DOWN);
         advance(3050);
         assertEquals("3", text(ask, R.id.record_time));

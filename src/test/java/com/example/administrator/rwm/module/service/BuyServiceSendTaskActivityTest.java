@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
@@ -26,10 +25,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 
 public class BuyServiceSendTaskActivityTest extends AppTest {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Picks a day and time in the picker the click opened. */
     public static void pickTime(int year, int month, int day, int hour) {

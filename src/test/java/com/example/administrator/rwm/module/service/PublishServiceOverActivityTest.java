@@ -17,7 +17,6 @@ import com.example.administrator.rwm.module.publish.ThrItemActivity;
 import com.example.administrator.rwm.net.HttpService;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +36,6 @@ public class PublishServiceOverActivityTest extends AppTest {
     static final String CONTENT = "日常保洁，厨房卫生间都能做，两小时起，周末也可以预约";
 
     private ThrItemActivity thr;
-
-    @After
-    public void signOutOfQQ() {
-        Platform.setSignedInUser(QQ.NAME, null, null, null, null, null);
-    }
 
     /**
      * From the open category chooser: 保洁, 日常保洁, then the publish form with a tag of each

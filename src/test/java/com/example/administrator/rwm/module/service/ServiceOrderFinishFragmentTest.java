@@ -1,7 +1,6 @@
 package com.example.administrator.rwm.module.service;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.MediaStoreProvider;
@@ -57,9 +56,5 @@ public class ServiceOrderFinishFragmentTest extends AppTest {
         JsonObject detail = call("Order/getAppealInfo", "token", buyer, "appealid", made.get("aid").getAsString()).getAsJsonObject("data");
         assertEquals(id, detail.get("order_code").getAsString());
         assertEquals(server.uploads().iterator().next(), detail.getAsJsonArray("photo").get(0).getAsString());
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,6 @@
 package com.example.administrator.rwm.module.task;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
@@ -20,10 +18,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BuyTaskToOrderActivityTest extends AppTest {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The taker, logged in, opens the task from the hall and taps 接单. */
     static BuyTaskToOrderActivity openTakeTask(String content) {

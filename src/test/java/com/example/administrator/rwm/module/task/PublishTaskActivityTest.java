@@ -33,7 +33,6 @@ import java.util.List;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import static com.example.administrator.rwm.module.mainpage.HomeServiceFragmentTest.row;
-import static com.example.administrator.rwm.module.mainpage.HomeServiceFragmentTest.text;
 import static com.example.administrator.rwm.module.service.BuyServiceSendTaskActivityTest.pickTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -224,12 +223,5 @@ public class PublishTaskActivityTest extends AppTest {
     private static void answer(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         advance(0);
-    }
-
-    private static void touch(View view, int action) {
-        long now = android.os.SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

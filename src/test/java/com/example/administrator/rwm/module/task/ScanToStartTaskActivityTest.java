@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.function.zxing.activity.CaptureActivity;
@@ -45,9 +44,5 @@ public class ScanToStartTaskActivityTest extends OrderSteps {
         waitForRequests();
         assertEquals("服务已开始", lastToast());
         assertEquals("卖家已开始服务", lastStep(order));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

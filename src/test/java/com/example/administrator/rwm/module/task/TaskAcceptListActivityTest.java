@@ -12,7 +12,6 @@ import com.example.administrator.rwm.module.personal.MyMengActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.example.administrator.rwm.module.mainpage.HomeServiceFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 
 import static com.example.administrator.rwm.module.mainpage.HomeServiceFragmentTest.image;
 import static com.example.administrator.rwm.module.mainpage.HomeServiceFragmentTest.row;
-import static com.example.administrator.rwm.module.mainpage.HomeServiceFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class TaskDetailFragmentTest extends AppTest {

@@ -1,10 +1,8 @@
 package com.example.administrator.rwm.module.service.fragment;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
@@ -55,10 +53,6 @@ public class ServiceDetailFragmentTest extends AppTest {
         MengActivity detail = next(main, MengActivity.class);
         waitForRequests();
         return detail;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
