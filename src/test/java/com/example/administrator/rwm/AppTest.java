@@ -76,6 +76,26 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** From the start, the signed-in user turns to the me tab. */
+    protected static com.example.administrator.rwm.module.mainpage.MainActivity openMeTab() {
+        com.example.administrator.rwm.module.mainpage.MainActivity main =
+                Robolectric.buildActivity(com.example.administrator.rwm.module.mainpage.MainActivity.class).setup().get();
+        waitForRequests();
+        click(main, R.id.tab_person);
+        waitForRequests();
+        return main;
+    }
+
+    /** Like next(from, cls), but hands back the controller, to pause and resume the screen. */
+    protected static <T extends Activity> org.robolectric.android.controller.ActivityController<T> open(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        waitForRequests();
+        return controller;
+    }
+
     /** A touch of that action (down, up) on the view. */
     protected static void touch(View view, int action) {
         long now = android.os.SystemClock.uptimeMillis();

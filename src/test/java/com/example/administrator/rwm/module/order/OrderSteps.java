@@ -97,10 +97,7 @@ public abstract class OrderSteps extends AppTest {
     /** The seller, logged in, opens 我的 → 我的服务 and the tab (R.id.tab_order 已付款, tab_system_msg 已完成). */
     protected static MyServiceActivity sellersOrders(int tab) {
         loginInApp(SELLER, "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_fuwu);
         MyServiceActivity mine = next(main, MyServiceActivity.class);
         waitForRequests();

@@ -12,8 +12,6 @@ import com.example.administrator.rwm.module.personal.WalletActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.example.administrator.rwm.module.personal.WalletActivityTest.open;
-import static com.example.administrator.rwm.module.personal.WalletActivityTest.openMeTab;
 import static com.example.administrator.rwm.module.personal.WalletActivityTest.openWallet;
 import static com.example.administrator.rwm.module.personal.WalletActivityTest.rechargeByAlipay;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,5 @@
 package com.example.administrator.rwm.module.others;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.example.administrator.rwm.AppTest;
@@ -10,24 +8,13 @@ import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.example.administrator.rwm.module.service.MyServiceActivityTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AppealsListActivityTest extends AppTest {
-
-    /** The screen from started, created and shown, with its controller (to leave it and come back). */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        waitForRequests();
-        return screen;
-    }
 
     @Test
     public void myAppealIsSupplementedThenRevoked() {
@@ -38,10 +25,7 @@ public class AppealsListActivityTest extends AppTest {
         assertEquals(100, call("Order/appealOrder", "token", seller, "orderid", id, "identity", server.user("13800000092").get("uid"),
                 "content", "买家让干了四个小时，加时的钱不给").get("status").getAsInt());
         loginInApp("13800000091", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_shensu);
         ActivityController<AppealsListActivity> list = open(main, AppealsListActivity.class);
         click(list.get(), R.id.task_ll);

@@ -8,7 +8,6 @@ import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.MediaStoreProvider;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
-import com.example.administrator.rwm.module.mainpage.fragment.PersonFragmentTest;
 import com.example.administrator.rwm.module.personal.MyMengActivity;
 import com.google.gson.JsonObject;
 
@@ -72,7 +71,7 @@ public class BusinessActivityTest extends AppTest {
 
         register("13800000124", "abc123", true);
         loginInApp("13800000124", "abc123");
-        MainActivity main = PersonFragmentTest.openMeTab();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_shangjia);
         BusinessActivity library = next(main, BusinessActivity.class);
         waitForRequests();

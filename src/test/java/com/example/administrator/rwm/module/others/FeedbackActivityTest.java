@@ -7,7 +7,6 @@ import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +17,7 @@ public class FeedbackActivityTest extends AppTest {
     public void feedbackIsSentFromTheMeTab() {
         register("13800000101", "abc123", true);
         loginInApp("13800000101", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_fankui);
         FeedbackActivity feedback = next(main, FeedbackActivity.class);
 

@@ -3,7 +3,6 @@ package com.example.administrator.rwm.module.personal;
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
-import com.example.administrator.rwm.module.mainpage.fragment.PersonFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +18,7 @@ public class AccountSafeActivityTest extends AppTest {
     public void thePayPasswordAndTheLoginPasswordAreSet() {
         register("13600000031", "abc123", true);
         loginInApp("13600000031", "abc123");
-        MainActivity main = PersonFragmentTest.openMeTab();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_anquan);
         ActivityController<AccountSafeActivity> safeController = Robolectric.buildActivity(AccountSafeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();

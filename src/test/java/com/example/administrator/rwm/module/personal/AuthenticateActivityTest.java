@@ -8,7 +8,6 @@ import com.example.administrator.rwm.MediaStoreProvider;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.function.html5.WebActivity;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
-import com.example.administrator.rwm.module.mainpage.fragment.PersonFragmentTest;
 import com.example.administrator.rwm.module.others.CancelAuthActivity;
 import com.example.administrator.rwm.module.others.LicenseAuthorationActivity;
 import com.example.administrator.rwm.module.others.RealNameAuthorationActivity;
@@ -31,7 +30,7 @@ public class AuthenticateActivityTest extends AppTest {
 
     /** The authentication centre, opened from the me tab's 认证. */
     private static ActivityController<AuthenticateActivity> openAuthenticate() {
-        MainActivity main = PersonFragmentTest.openMeTab();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_renzheng);
         ActivityController<AuthenticateActivity> auth = Robolectric.buildActivity(AuthenticateActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();

@@ -5,7 +5,6 @@ import android.view.View;
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
-import com.example.administrator.rwm.module.mainpage.fragment.PersonFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +25,7 @@ public class ChangeBindTelActivityTest extends AppTest {
     public void whoMaySeeThePhoneIsChangedFromTheProfile() {
         register("13600000021", "abc123", true);
         loginInApp("13600000021", "abc123");
-        MainActivity main = PersonFragmentTest.openMeTab();
+        MainActivity main = openMeTab();
         InfoActivity info = InfoActivityTest.openInfo(main);
         assertEquals("所有人可见", text(info, R.id.info_modelsee));
 
@@ -53,7 +52,7 @@ public class ChangeBindTelActivityTest extends AppTest {
         register("13600000022", "abc123", true);
         register("13600000023", "abc123", true);
         loginInApp("13600000022", "abc123");
-        MainActivity main = PersonFragmentTest.openMeTab();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_anquan);
         ActivityController<AccountSafeActivity> safeController = Robolectric.buildActivity(AccountSafeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
-import com.example.administrator.rwm.module.mainpage.fragment.PersonFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +41,7 @@ public class InfoActivityTest extends AppTest {
     public void theNicknameAndSignatureEditedInTheProfileShowOnTheMeTab() {
         register("13600000011", "abc123", true);
         loginInApp("13600000011", "abc123");
-        MainActivity main = PersonFragmentTest.openMeTab();
+        MainActivity main = openMeTab();
         InfoActivity info = openInfo(main);
         assertEquals("老王", text(info, R.id.info_nike_name));
 
@@ -74,7 +73,7 @@ public class InfoActivityTest extends AppTest {
     public void theRealNameItsVisibilitySexBirthdayAndIntroAreSaved() {
         register("13600000012", "abc123", true);
         loginInApp("13600000012", "abc123");
-        MainActivity main = PersonFragmentTest.openMeTab();
+        MainActivity main = openMeTab();
         InfoActivity info = openInfo(main);
 
         click(info, R.id.change_realname);

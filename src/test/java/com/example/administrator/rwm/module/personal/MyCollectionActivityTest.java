@@ -10,7 +10,6 @@ import com.example.administrator.rwm.module.task.TaskDetailActivity;
 
 import org.junit.Test;
 
-import static com.example.administrator.rwm.module.personal.WalletActivityTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

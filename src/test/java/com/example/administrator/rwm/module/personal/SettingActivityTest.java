@@ -14,7 +14,6 @@ import com.example.administrator.rwm.net.HttpService;
 import com.example.administrator.rwm.view.SwitchView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -45,10 +44,7 @@ public class SettingActivityTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(new File(images, "head.0"))) {
             out.write(new byte[1024 * 1024]);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         assertEquals("老王", text(main, R.id.fragment_person_name));
         click(main, R.id.fragment_person_left);
         SettingActivity setting = next(main, SettingActivity.class);

@@ -1,8 +1,6 @@
 package com.example.administrator.rwm.module.personal;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,30 +17,9 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WalletActivityTest extends AppTest {
-
-    /** The app's main screen on its me tab (PersonFragment). */
-    public static MainActivity openMeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
-        return main;
-    }
-
-    /** Like next(from, cls), but hands back the controller, to pause and resume the screen. */
-    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        waitForRequests();
-        return controller;
-    }
 
     /** Opens the wallet from the me tab of main. */
     public static ActivityController<WalletActivity> openWallet(MainActivity main) {

@@ -8,7 +8,6 @@ import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.example.administrator.rwm.module.personal.WalletActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,10 +27,7 @@ public class CardListActivityTest extends AppTest {
         server.expire(haircut);
         loginInApp("13700000702", "abc123");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_qianbao);
         WalletActivity wallet = next(main, WalletActivity.class);
         waitForRequests();

@@ -10,7 +10,6 @@ import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.example.administrator.rwm.module.personal.AuthenticateActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
@@ -71,10 +70,7 @@ public class RedPackageFragmentTest extends AppTest {
 
     /** From the start, the signed-in user opens 全民帮赚 in the me tab. */
     static RedPackageActivity openCampaigns() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_bangzuan);
         RedPackageActivity campaigns = next(main, RedPackageActivity.class);
         waitForRequests();

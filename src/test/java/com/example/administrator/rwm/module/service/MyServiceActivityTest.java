@@ -9,7 +9,6 @@ import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.example.administrator.rwm.module.publish.EditServiceActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -62,10 +61,7 @@ public class MyServiceActivityTest extends AppTest {
 
     /** 我的服务, opened from the me tab. */
     static MyServiceActivity openMyServices() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_fuwu);
         MyServiceActivity my = next(main, MyServiceActivity.class);
         waitForRequests();

@@ -12,7 +12,6 @@ import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -38,10 +37,7 @@ public class EditTaskActivityTest extends AppTest {
         String token = register("13800000082", "abc123", true);
         String id = publishCleaning(token, "五一上午来家里打扫厨房和卫生间，工具我这里都有");
         loginInApp("13800000082", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_renwu);
         MyTaskActivity mine = next(main, MyTaskActivity.class);
         waitForRequests();

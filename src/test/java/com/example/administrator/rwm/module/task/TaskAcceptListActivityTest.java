@@ -10,7 +10,6 @@ import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.example.administrator.rwm.module.personal.MyMengActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,10 +32,7 @@ public class TaskAcceptListActivityTest extends AppTest {
         String li = take("13800000088", "李阿姨", id, "45", "0", "做了五年家政，准时上门");
         take("13800000089", "张阿姨", id, "40", "1", "周末都有空");
         loginInApp("13800000087", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_renwu);
         MyTaskActivity mine = next(main, MyTaskActivity.class);
         waitForRequests();

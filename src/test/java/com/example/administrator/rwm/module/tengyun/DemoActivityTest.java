@@ -35,10 +35,7 @@ public class DemoActivityTest extends AppTest {
     public void theHoursChosenForAServicesPromotionAreSavedAndShown() {
         publishService(register("13800000151", "abc123", true), "日常保洁两小时起");
         loginInApp("13800000151", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
+        MainActivity main = openMeTab();
         click(main, R.id.fragment_person_fuwu);
         MyServiceActivity mine = next(main, MyServiceActivity.class);
         waitForRequests();

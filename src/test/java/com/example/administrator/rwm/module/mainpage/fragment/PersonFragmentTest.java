@@ -12,21 +12,11 @@ import com.example.administrator.rwm.module.login.LoginRwmActivity;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class PersonFragmentTest extends AppTest {
-
-    /** From the start, the signed-in user turns to the me tab. */
-    public static MainActivity openMeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRequests();
-        click(main, R.id.tab_person);
-        waitForRequests();
-        return main;
-    }
 
     @Test
     public void theMeTabShowsTheUserAndChangesTheAvatarAndBackground() {
