@@ -31,13 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyAlbumActivityTest extends AppTest {
 
-    /** My albums, opened as the personal centre opens them (its tab is not in the build yet). */
+    /** My albums, from the me tab's 我的相册 (the signed-in user of phone). */
     private ActivityController<MyAlbumActivity> openMyAlbums(String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAlbumActivity.class);
-        intent.putExtra("uid", server.user(phone).get("uid"));
-        ActivityController<MyAlbumActivity> albums = Robolectric.buildActivity(MyAlbumActivity.class, intent).setup();
-        waitForRequests();
-        return albums;
+        com.example.administrator.rwm.module.mainpage.MainActivity main = openMeTab();
+        click(main, R.id.fragment_person_xiangce);
+        return open(main, MyAlbumActivity.class);
     }
 
     @Test

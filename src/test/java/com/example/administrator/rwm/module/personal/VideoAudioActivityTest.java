@@ -60,15 +60,13 @@ public class VideoAudioActivityTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    /** My audio and video, opened as the personal centre opens them (its tab is not in the build yet). */
+    /** My audio and video, from the me tab's 音视频. */
     private VideoAudioActivity openMine(String phone) {
         register(phone, "abc123", true);
         loginInApp(phone, "abc123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoAudioActivity.class);
-        intent.putExtra("uid", server.user(phone).get("uid"));
-        VideoAudioActivity media = Robolectric.buildActivity(VideoAudioActivity.class, intent).setup().get();
-        waitForRequests();
-        return media;
+        com.example.administrator.rwm.module.mainpage.MainActivity main = openMeTab();
+        click(main, R.id.fragment_person_yinshipin);
+        return open(main, VideoAudioActivity.class).get();
     }
 
     /**
