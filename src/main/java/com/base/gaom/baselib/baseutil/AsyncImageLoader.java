@@ -18,12 +18,10 @@ import java.util.Map;
  */
 public class AsyncImageLoader {
     private static final Map<String, Bitmap> memoryCache = new HashMap<>();
-    private final Context context;
     private boolean cache2File;
     private String cachedDir;
 
     public AsyncImageLoader(Context context) {
-        this.context = context;
         this.cachedDir = context.getCacheDir().getAbsolutePath();
     }
 

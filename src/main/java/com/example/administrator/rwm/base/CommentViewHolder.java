@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import com.base.gaom.baselib.glidutil.GlideUtil;
 
 /**
  * CommentAdapter的ViewHolder: 按id缓存条目里的控件
@@ -39,7 +39,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      */
     public CommentViewHolder setImageByUrl(int viewId, String url) {
         ImageView view = getView(viewId);
-        Glide.with(itemView.getContext().getApplicationContext()).load(url).into(view);
+        GlideUtil.getInstance().loadImage(view, url);
         return this;
     }
 }

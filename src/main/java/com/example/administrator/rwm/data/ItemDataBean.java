@@ -21,31 +21,15 @@ public class ItemDataBean {
         return oneId;
     }
 
-    public void setOneId(String oneId) {
-        this.oneId = oneId;
-    }
-
     public String getTwoId() {
         return twoId;
-    }
-
-    public void setTwoId(String twoId) {
-        this.twoId = twoId;
     }
 
     public String getTwoName() {
         return twoName;
     }
 
-    public void setTwoName(String twoName) {
-        this.twoName = twoName;
-    }
-
     public String getOneName() {
         return oneName;
-    }
-
-    public void setOneName(String oneName) {
-        this.oneName = oneName;
     }
 }

@@ -1,17 +1,13 @@
 package com.example.administrator.rwm.function.blur;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -66,44 +62,19 @@ public class HintPopupWindow {
     /**
      * 在locationView下方弹出菜单
      *
-     * @param isBlur 为true时整屏铺一层模糊的当前画面, 菜单浮在上面
+     * @param isBlur 模糊背景; 调用处都不要 (false), 这里不做
      */
     public void showPopupWindow(View locationView, boolean isBlur) {
         dismissPopupWindow();
         LinearLayout menu = buildMenu();
-        if (isBlur) {
-            View decor = activity.getWindow().getDecorView();
-            FrameLayout root = new FrameLayout(activity);
-            Bitmap blur = blurScreen(decor);
-            root.setBackgroundDrawable(blur == null ? new ColorDrawable(0x88000000)
-                    : new BitmapDrawable(activity.getResources(), blur));
-            root.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismissPopupWindow();
-                }
-            });
-            int[] loc = new int[2];
-            locationView.getLocationInWindow(loc);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.gravity = Gravity.TOP | Gravity.RIGHT;
-            lp.topMargin = loc[1] + locationView.getHeight();
-            lp.rightMargin = Math.max(0, decor.getWidth() - loc[0] - locationView.getWidth());
-            root.addView(menu, lp);
-            popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT, true);
-            popupWindow.showAtLocation(decor, Gravity.TOP | Gravity.LEFT, 0, 0);
-        } else {
-            popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            popupWindow.setOutsideTouchable(true);
-            menu.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            // 与控件右边对齐
-            int xOff = locationView.getWidth() - menu.getMeasuredWidth();
-            popupWindow.showAsDropDown(locationView, xOff, 0);
-        }
+        popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setOutsideTouchable(true);
+        menu.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // 与控件右边对齐
+        int xOff = locationView.getWidth() - menu.getMeasuredWidth();
+        popupWindow.showAsDropDown(locationView, xOff, 0);
     }
 
     public void dismissPopupWindow() {
@@ -111,21 +82,5 @@ public class HintPopupWindow {
             popupWindow.dismiss();
         }
         popupWindow = null;
-    }
-
-    /**
-     * 截当前画面并缩小到1/8再放大, 得到模糊的背景
-     */
-    private static Bitmap blurScreen(View decor) {
-        int w = decor.getWidth();
-        int h = decor.getHeight();
-        if (w <= 0 || h <= 0) {
-            return null;
-        }
-        Bitmap shot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        Bitmap small = Bitmap.createScaledBitmap(shot, Math.max(1, w / 8), Math.max(1, h / 8), true);
-        shot.recycle();
-        return small;
     }
 }

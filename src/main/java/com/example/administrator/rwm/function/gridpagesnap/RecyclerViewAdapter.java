@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import com.base.gaom.baselib.glidutil.GlideUtil;
 import com.example.administrator.rwm.data.HomeServiceViewPagerData;
 import com.example.administrator.rwm.net.HttpService;
 
@@ -101,7 +101,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         }
         holder.name.setText(bean.getName());
         if (!TextUtils.isEmpty(bean.getApp_img())) {
-            Glide.with(mContext.getApplicationContext()).load(HttpService.IMG + bean.getApp_img()).into(holder.icon);
+            GlideUtil.getInstance().loadImage(holder.icon, HttpService.IMG + bean.getApp_img());
         } else {
             holder.icon.setImageDrawable(null);
         }

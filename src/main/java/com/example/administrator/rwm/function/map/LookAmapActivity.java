@@ -105,11 +105,10 @@ public class LookAmapActivity extends Activity {
         }, "LookAmapActivity-geocode").start();
     }
 
-    /** The extra as text, whether it was put as a String or a number; "" when absent. */
+    /** The extra as text; "" when absent. */
     private String extra(String key) {
-        Bundle extras = getIntent().getExtras();
-        Object value = extras == null ? null : extras.get(key);
-        return value == null ? "" : String.valueOf(value).trim();
+        String value = getIntent().getStringExtra(key);
+        return value == null ? "" : value.trim();
     }
 
     @Override

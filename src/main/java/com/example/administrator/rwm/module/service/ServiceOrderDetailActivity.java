@@ -13,6 +13,7 @@ import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.base.BaseActivity;
 import com.example.administrator.rwm.data.ServiceOrderData;
 import com.example.administrator.rwm.module.others.OrderTraceActivity;
+import com.example.administrator.rwm.module.task.TaskAcceptListFragment;
 import com.example.administrator.rwm.net.HttpService;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -103,7 +104,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
         level.setText(TextUtils.isEmpty(d.getAge()) ? "" : d.getAge());
         level.setBackgroundResource("2".equals(d.getSex()) ? R.drawable.shape_woman : R.drawable.shape_man);
         setText(R.id.order_thr_name, d.getThr_name());
-        setText(R.id.order_status, statusText(d.getStatus()));
+        setText(R.id.order_status, TaskAcceptListFragment.statusText(d.getStatus()));
         setText(R.id.order_no, "订单号：" + (d.getId() == null ? "" : d.getId()));
         setText(R.id.order_add_time, d.getAdd_time());
         setText(R.id.order_way, d.getTas_way_name());
@@ -137,23 +138,5 @@ public class ServiceOrderDetailActivity extends BaseActivity {
 
     private void setText(int id, String text) {
         ((TextView) findViewById(id)).setText(text == null ? "" : text);
-    }
-
-    private static String statusText(String status) {
-        if (status == null) {
-            return "";
-        }
-        switch (status) {
-            case "1":
-                return "未开始";
-            case "2":
-                return "进行中";
-            case "3":
-                return "已完成";
-            case "4":
-                return "卖家完成订单等待自动付款";
-            default:
-                return status;
-        }
     }
 }

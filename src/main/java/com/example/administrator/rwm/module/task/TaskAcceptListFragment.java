@@ -228,9 +228,9 @@ public class TaskAcceptListFragment extends BaseFragment implements BaseQuickAda
     }
 
     /**
-     * 订单状态, 与我的任务列表同一套编号
+     * 订单状态, 与我的任务列表同一套编号 (服务订单详情也用)
      */
-    private static String statusText(String status) {
+    public static String statusText(String status) {
         if (status == null) {
             return "";
         }

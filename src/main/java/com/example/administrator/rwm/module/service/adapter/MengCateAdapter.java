@@ -20,10 +20,8 @@ public class MengCateAdapter extends RecyclerView.Adapter<MengCateAdapter.ViewHo
 
     private LayoutInflater mInflater;
     private List<Integer> mDatas;
-    Context mContext;
 
     public MengCateAdapter(Context context, List<Integer> icons) {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         mDatas = icons == null ? new ArrayList<Integer>() : icons;
     }
