@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 /**
  * 我的服务——待接单: 买家给我的服务下的、还没接的订单 (getMyServeOrderList, 分页)。
- * 每行可 "接单" (acceptOrder), 点行看订单详情
+ * 每行可 "接单" (acceptOrder), 点行看订单详情。已付款一栏 (ServiceOrderOverPayFragment) 换了列表和按钮
  */
 public class ServiceOrderAcceptFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -149,34 +149,9 @@ public class ServiceOrderAcceptFragment extends BaseFragment implements BaseQuic
             protected void convert(BaseViewHolder helper, final ServiceOrderAccept.DataBean item) {
                 helper.getView(R.id.tips).setVisibility(View.GONE);
                 helper.getView(R.id.tip).setVisibility(View.GONE);
-                helper.getView(R.id.more).setVisibility(View.GONE);
-                TextView tv_btn1 = helper.getView(R.id.tv_btn1);
-                helper.getView(R.id.tv_btn2).setVisibility(View.GONE);
-                helper.getView(R.id.tv_btn3).setVisibility(View.GONE);
-
-                helper.setText(R.id.status, "待接单");
                 helper.setText(R.id.time, TextUtils.isEmpty(item.getDate()) ? "" : item.getDate());
                 helper.setText(R.id.name, item.getName());
-
-                tv_btn1.setVisibility(View.VISIBLE);
-                tv_btn1.setText("接单");
-                tv_btn1.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        DialogUtil.show2Btn(mContext, "确定接下这个订单?", "接单", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                acceptServiceOrder(item);
-                            }
-                        }, "取消", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        });
-                    }
-                });
+                bindButtons(helper, item);
             }
         };
         pullToRefreshAdapter.setOnLoadMoreListener(this);
@@ -195,13 +170,54 @@ public class ServiceOrderAcceptFragment extends BaseFragment implements BaseQuic
         });
     }
 
-    //接单
-    private void acceptServiceOrder(ServiceOrderAccept.DataBean item) {
+    /**
+     * 这一栏的状态和按钮: 接单
+     */
+    protected void bindButtons(BaseViewHolder helper, final ServiceOrderAccept.DataBean item) {
+        helper.getView(R.id.more).setVisibility(View.GONE);
+        helper.getView(R.id.tv_btn2).setVisibility(View.GONE);
+        helper.getView(R.id.tv_btn3).setVisibility(View.GONE);
+        helper.setText(R.id.status, "待接单");
+        TextView tv_btn1 = helper.getView(R.id.tv_btn1);
+        tv_btn1.setVisibility(View.VISIBLE);
+        tv_btn1.setText("接单");
+        tv_btn1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm("确定接下这个订单?", "接单", HttpService.acceptOrder, item.getId());
+            }
+        });
+    }
+
+    /**
+     * 这一栏的订单列表
+     */
+    protected String listUrl() {
+        return HttpService.getMyServeOrderList;
+    }
+
+    protected void confirm(String msg, String ok, final String url, final String orderid) {
+        DialogUtil.show2Btn(mContext, msg, ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                orderActionRequest(url, orderid);
+            }
+        }, "取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    //接单 / 开始服务 / 完成服务
+    private void orderActionRequest(String url, String orderid) {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", getUid());
-        params.put("orderid", item.getId());
-        post(true, HttpService.acceptOrder, params, StatusInfoInfoBean.class, false, new INetCallBack<StatusInfoInfoBean>() {
+        params.put("orderid", orderid);
+        post(true, url, params, StatusInfoInfoBean.class, false, new INetCallBack<StatusInfoInfoBean>() {
             @Override
             public void onStart() {
             }
@@ -242,12 +258,12 @@ public class ServiceOrderAcceptFragment extends BaseFragment implements BaseQuic
         getOrderListRequest();
     }
 
-    //查询待接单的服务订单
+    //查询这一栏的服务订单
     private void getOrderListRequest() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", getUid());
         params.put("page", nextPage + "");
-        post(true, HttpService.getMyServeOrderList, params, ServiceOrderAccept.class, false, new INetCallBack<ServiceOrderAccept>() {
+        post(true, listUrl(), params, ServiceOrderAccept.class, false, new INetCallBack<ServiceOrderAccept>() {
             @Override
             public void onStart() {
             }

@@ -1,56 +1,27 @@
 package com.example.administrator.rwm.module.service;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.gaom.baselib.baseutil.DialogUtil;
-import com.base.gaom.baselib.eventutil.RxBus;
-import com.base.gaom.baselib.httputil.INetCallBack;
-import com.base.gaom.baselib.view.BaseLoadingPage;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.administrator.rwm.R;
-import com.example.administrator.rwm.base.BaseFragment;
 import com.example.administrator.rwm.data.ServiceOrderAccept;
-import com.example.administrator.rwm.data.StatusInfoInfoBean;
-import com.example.administrator.rwm.event.LoginOutEvent;
 import com.example.administrator.rwm.function.blur.HintPopupWindow;
 import com.example.administrator.rwm.function.zxing.activity.CaptureActivity;
 import com.example.administrator.rwm.module.others.AppealsActivity;
 import com.example.administrator.rwm.net.HttpService;
-import com.gyf.barlibrary.ImmersionBar;
-import com.liaoinstan.springview.widget.SpringView;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
- * 我的服务——已付款: 买家已付款、等我服务的订单 (getMyServePayOrder, 分页)。
+ * 我的服务——已付款: 买家已付款、等我服务的订单 (getMyServePayOrder, 分页), 列表同待接单一栏。
  * 每行可 "开始服务" (startOrderByOrderid)、"完成服务" (completeOrder)、"扫码开始" (扫买家的二维码再
  * startOrderByOrderid), 更多里可申诉; 点行看订单详情
  */
-public class ServiceOrderOverPayFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
+public class ServiceOrderOverPayFragment extends ServiceOrderAcceptFragment {
 
-    private String id;
-    private RecyclerView mRecyclerView;
-    private View notDataView;
-    Toolbar mToolbar;
-    public BaseQuickAdapter pullToRefreshAdapter;
-    public SpringView springView;
     private HintPopupWindow morePopupWindow;
 
     public static ServiceOrderOverPayFragment newInstance(String id) {
@@ -62,167 +33,61 @@ public class ServiceOrderOverPayFragment extends BaseFragment implements BaseQui
     }
 
     @Override
-    protected void immersionInit() {
-        ImmersionBar.with(this).titleBar(mToolbar, false).statusBarDarkFont(true, 0.2f).init();
+    protected String listUrl() {
+        return HttpService.getMyServePayOrder;
     }
 
     @Override
-    protected void initListener() {
-        if (getArguments() != null) {
-            id = getArguments().getString("id");
-        }
-        showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
-        // 退出登录时清空列表
-        RxBus.getDefault().toObservable(LoginOutEvent.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<LoginOutEvent>() {
-                    @Override
-                    public void accept(LoginOutEvent event) throws Exception {
-                        try {
-                            pullToRefreshAdapter.getData().clear();
-                            pullToRefreshAdapter.notifyDataSetChanged();
-                            springView.onFinishFreshAndLoad();
-                        } catch (Exception e) {
-                        }
-                    }
-                });
-    }
-
-    @Override
-    protected void findView(View view) {
-        mToolbar = view.findViewById(R.id.toolbar);
-        mRecyclerView = view.findViewById(R.id.main_view);
-        notDataView = LayoutInflater.from(mContext).inflate(R.layout.empty, (ViewGroup) mRecyclerView.getParent(), false);
-        ImageView tip_img = notDataView.findViewById(R.id.tip_img);
-        tip_img.setImageResource(R.drawable.nodata_rwfw);
-        notDataView.setOnClickListener(new View.OnClickListener() {
+    protected void bindButtons(BaseViewHolder helper, final ServiceOrderAccept.DataBean item) {
+        helper.setText(R.id.status, "已付款");
+        TextView tv_btn1 = helper.getView(R.id.tv_btn1);
+        TextView tv_btn2 = helper.getView(R.id.tv_btn2);
+        TextView tv_btn3 = helper.getView(R.id.tv_btn3);
+        tv_btn1.setVisibility(View.VISIBLE);
+        tv_btn1.setText("开始服务");
+        tv_btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextPage = 1;
-                isRefresh = true;
-                getOrderListRequest();
+                confirm("确定开始服务?", "开始", HttpService.startOrderByOrderid, item.getId());
             }
         });
-        springView = (SpringView) view.findViewById(R.id.springView_home);
-        initSpringView(springView, new SpringView.OnFreshListener() {
+        tv_btn2.setVisibility(View.VISIBLE);
+        tv_btn2.setText("完成服务");
+        tv_btn2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onRefresh() {
-                nextPage = 1;
-                isRefresh = true;
-                getOrderListRequest();
-            }
-
-            @Override
-            public void onLoadmore() {
+            public void onClick(View v) {
+                confirm("确定已完成服务?", "完成", HttpService.completeOrder, item.getId());
             }
         });
-        initAdapter();
-    }
-
-    @Override
-    protected View initCustomView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.layout_refresh, null);
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    /**
-     * 已登录且本页可见时从第一页重新加载
-     */
-    public void initRequest() {
-        if (!TextUtils.isEmpty(getUid()) && getUserVisibleHint()) {
-            nextPage = 1;
-            isRefresh = true;
-            getOrderListRequest();
-        }
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            initRequest();
-        }
-    }
-
-    private void initAdapter() {
-        pullToRefreshAdapter = new BaseQuickAdapter<ServiceOrderAccept.DataBean, BaseViewHolder>(R.layout.item_my_service_order_accept, new ArrayList()) {
+        // 扫买家出示的二维码开始服务 (结果见 onActivityResult 2002)
+        tv_btn3.setVisibility(View.VISIBLE);
+        tv_btn3.setText("扫码开始");
+        tv_btn3.setOnClickListener(new View.OnClickListener() {
             @Override
-            protected void convert(BaseViewHolder helper, final ServiceOrderAccept.DataBean item) {
-                helper.getView(R.id.tips).setVisibility(View.GONE);
-                helper.getView(R.id.tip).setVisibility(View.GONE);
-                TextView tv_btn1 = helper.getView(R.id.tv_btn1);
-                TextView tv_btn2 = helper.getView(R.id.tv_btn2);
-                TextView tv_btn3 = helper.getView(R.id.tv_btn3);
-
-                helper.setText(R.id.status, "已付款");
-                helper.setText(R.id.time, TextUtils.isEmpty(item.getDate()) ? "" : item.getDate());
-                helper.setText(R.id.name, item.getName());
-
-                tv_btn1.setVisibility(View.VISIBLE);
-                tv_btn1.setText("开始服务");
-                tv_btn1.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        confirm("确定开始服务?", "开始", HttpService.startOrderByOrderid, item.getId());
-                    }
-                });
-                tv_btn2.setVisibility(View.VISIBLE);
-                tv_btn2.setText("完成服务");
-                tv_btn2.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        confirm("确定已完成服务?", "完成", HttpService.completeOrder, item.getId());
-                    }
-                });
-                // 扫买家出示的二维码开始服务 (结果见 onActivityResult 2002)
-                tv_btn3.setVisibility(View.VISIBLE);
-                tv_btn3.setText("扫码开始");
-                tv_btn3.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 2002);
-                    }
-                });
-                View more = helper.getView(R.id.more);
-                more.setVisibility(View.VISIBLE);
-                more.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ArrayList<String> labels = new ArrayList<>();
-                        labels.add("申诉");
-                        ArrayList<View.OnClickListener> clicks = new ArrayList<>();
-                        clicks.add(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Intent intent = new Intent(getActivity(), AppealsActivity.class);
-                                intent.putExtra("orderid", item.getId());
-                                intent.putExtra("identity", "1");
-                                startActivity(intent);
-                                morePopupWindow.dismissPopupWindow();
-                            }
-                        });
-                        morePopupWindow = new HintPopupWindow(getActivity(), labels, clicks);
-                        morePopupWindow.showPopupWindow(v, false);
-                    }
-                });
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 2002);
             }
-        };
-        pullToRefreshAdapter.setOnLoadMoreListener(this);
-        pullToRefreshAdapter.setEnableLoadMore(false);
-        pullToRefreshAdapter.isFirstOnly(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setAdapter(pullToRefreshAdapter);
-        pullToRefreshAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        });
+        View more = helper.getView(R.id.more);
+        more.setVisibility(View.VISIBLE);
+        more.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ServiceOrderAccept.DataBean data = (ServiceOrderAccept.DataBean) adapter.getData().get(position);
-                Intent intent = new Intent(getActivity(), ServiceOrderDetailActivity.class);
-                intent.putExtra("id", data.getId());
-                startActivity(intent);
+            public void onClick(View v) {
+                ArrayList<String> labels = new ArrayList<>();
+                labels.add("申诉");
+                ArrayList<View.OnClickListener> clicks = new ArrayList<>();
+                clicks.add(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), AppealsActivity.class);
+                        intent.putExtra("orderid", item.getId());
+                        intent.putExtra("identity", "1");
+                        startActivity(intent);
+                        morePopupWindow.dismissPopupWindow();
+                    }
+                });
+                morePopupWindow = new HintPopupWindow(getActivity(), labels, clicks);
+                morePopupWindow.showPopupWindow(v, false);
             }
         });
     }
@@ -234,97 +99,5 @@ public class ServiceOrderOverPayFragment extends BaseFragment implements BaseQui
         if (requestCode == 2002 && data != null && data.getStringExtra("id") != null) {
             confirm("确定扫码，任务立即开始", "确定扫码", HttpService.startOrderByOrderid, data.getStringExtra("id"));
         }
-    }
-
-    private void confirm(String msg, String ok, final String url, final String orderid) {
-        DialogUtil.show2Btn(mContext, msg, ok, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                orderActionRequest(url, orderid);
-            }
-        }, "取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-    }
-
-    //开始服务 / 完成服务
-    private void orderActionRequest(String url, String orderid) {
-        showProgressDialog1();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("uid", getUid());
-        params.put("orderid", orderid);
-        post(true, url, params, StatusInfoInfoBean.class, false, new INetCallBack<StatusInfoInfoBean>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(StatusInfoInfoBean bean) {
-                dismissDialog();
-                if (bean == null) {
-                    return;
-                }
-                if (bean.getStatus() == 100 && bean.getData() != null) {
-                    if (bean.getData().getCode() == 100) {
-                        nextPage = 1;
-                        isRefresh = true;
-                        getOrderListRequest();
-                    }
-                    showToast(bean.getData().getInfo());
-                } else {
-                    showToast(bean.getInfo());
-                }
-            }
-
-            @Override
-            public void onAfter(Object bean) {
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                dismissDialog();
-            }
-        });
-    }
-
-    @Override
-    public void onLoadMoreRequested() {
-        nextPage++;
-        isRefresh = false;
-        getOrderListRequest();
-    }
-
-    //查询已付款的服务订单
-    private void getOrderListRequest() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("uid", getUid());
-        params.put("page", nextPage + "");
-        post(true, HttpService.getMyServePayOrder, params, ServiceOrderAccept.class, false, new INetCallBack<ServiceOrderAccept>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(ServiceOrderAccept bean) {
-                try {
-                    handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), notDataView);
-                } catch (Exception e) {
-                }
-            }
-
-            @Override
-            public void onAfter(Object bean) {
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                springView.onFinishFreshAndLoad();
-                dismissDialog();
-            }
-        });
     }
 }
