@@ -1,15 +1,12 @@
 /* Small working replacement for AndPermission 1.x over the platform's checkSelfPermission /
- * requestPermissions: start() reports at once when all are granted; otherwise it asks the activity
- * and, as the answer goes to the activity's onRequestPermissionsResult (which the app does not
- * forward), checks the permissions again when the activity is resumed after the system's dialog
- * and reports what is granted. */
+ * requestPermissions: start() reports at once when all are granted; otherwise a headless fragment
+ * of the activity asks for them and, when the system answers it, reports what is granted. */
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,52 +57,14 @@ public class AndPermission {
 
         public void start() {
             List<String> denied = denied();
-            if (denied.isEmpty()) {
+            if (denied.isEmpty() || !(context instanceof Activity)) {
                 report();
                 return;
             }
-            if (!(context instanceof Activity)) {
-                report();
-                return;
-            }
-            final Activity activity = (Activity) context;
-            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityResumed(Activity resumed) {
-                    if (resumed == activity) {
-                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                        report();
-                    }
-                }
-
-                @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity a) {
-                    if (a == activity) {
-                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                    }
-                }
-            });
-            activity.requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
+            Asker asker = new Asker();
+            asker.request = this;
+            ((Activity) context).getFragmentManager().beginTransaction().add(asker, "AndPermission").commitNow();
+            asker.requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
         }
 
         private List<String> denied() {
@@ -118,7 +77,7 @@ public class AndPermission {
             return denied;
         }
 
-        private void report() {
+        void report() {
             if (listener == null) {
                 return;
             }
@@ -131,6 +90,19 @@ public class AndPermission {
                 listener.onSucceed(requestCode, granted);
             } else {
                 listener.onFailed(requestCode, denied);
+            }
+        }
+    }
+
+    /** Asks the system for the permissions on behalf of the activity, which doesn't forward the answer. */
+    public static class Asker extends Fragment {
+        Request request;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (request != null) {
+                request.report();
             }
         }
     }
