@@ -128,15 +128,7 @@ class Discover {
             if (p.kind.equals(Posts.SERVICE) && (city.isEmpty() || city.equals("null") || AppServer.city(p.city).equals(city))) services.add(p);
         }
         services.sort((a, b) -> b.rank - a.rank);
-        List<Map<String, Object>> found = new ArrayList<>();
-        List<String> seen = new ArrayList<>();
-        for (State.Post p : services) {
-            State.User u = state.byUid(p.uid);
-            if (u == null || !u.type.equals("1") || seen.contains(u.uid)) continue;
-            seen.add(u.uid);
-            found.add(u.card());
-        }
-        return ok("获取成功", page(found, r));
+        return ok("获取成功", page(state.merchants(services, ""), r));
     }
 
     // ---- promotion time slots ----

@@ -241,16 +241,13 @@ class Orders {
         for (State.Order o : page(taken, r)) {
             Map<String, String> f = o.fields;
             Map<String, Object> user = state.byUid(o.seller).card();
-            user.put("evalu_num", "");
-            user.put("evalu_count", "");
-            user.put("cart_info", new ArrayList<>());
             rows.add(data("id", o.id, "add_time", State.time(o.add_time), "tas_way_name", task.first("way_name"),
                     "tas_thr_id", task.thr_id, "tas_thr_name", thrName(task), "tas_unit", task.first("unit"),
                     "tas_buy_num", task.tas_num, "tas_money", task.tas_money, "ser_offer", f.get("ser_offer"), "ser_uid", o.seller,
                     "ser_tel", "1".equals(f.get("ser_tel_see")) ? "" : f.getOrDefault("ser_tel", ""),
                     "ser_resource", f.getOrDefault("ser_resource", "[]"), "ser_content", f.getOrDefault("ser_content", ""),
                     "auto_pay_time", autoPayTime(o), "pay_type", f.getOrDefault("pay_type", ""), "order_sum", f.get("order_sum"),
-                    "order_type", "1", "status_type", stepOf(o), "type", task.type, "accumulated_time", "", "er_code_url", o.code_url,
+                    "order_type", "1", "status_type", stepOf(o), "type", task.type, "er_code_url", o.code_url,
                     "status", o.status, "user_info", user));
         }
         return ok("获取成功", rows);
@@ -508,7 +505,7 @@ class Orders {
                 "ser_offer", price(o), "order_sum", f.get("order_sum"), "order_actual_sum", f.getOrDefault("order_actual_sum", ""),
                 "pay_type", f.getOrDefault("pay_type", ""), "coupon", f.getOrDefault("coupon", ""),
                 "coupon_type", f.getOrDefault("coupon_type", ""), "coupon_money", f.getOrDefault("coupon_money", ""),
-                "auto_pay_time", autoPayTime(o), "accumulated_time", "", "tas_uid", o.buyer,
+                "auto_pay_time", autoPayTime(o), "tas_uid", o.buyer,
                 "tas_tel", seen(r, o.buyer, f, "tel"), "tas_tel_see", f.getOrDefault("tel_see", "1"), "tas_show_level", f.getOrDefault("show_level", ""),
                 "tas_content", f.getOrDefault("content", ""), "area", f.getOrDefault("area", ""), "tas_address", f.getOrDefault("address", ""),
                 "tas_other_cost", f.getOrDefault("other_cost", ""), "tas_user_select", f.getOrDefault("user_select", ""),

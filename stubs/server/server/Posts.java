@@ -627,15 +627,7 @@ class Posts {
             services.add(p);
         }
         sort(services, r);
-        List<Map<String, Object>> found = new ArrayList<>();
-        List<String> seen = new ArrayList<>();
-        for (State.Post p : services) {
-            State.User u = state.byUid(p.uid);
-            if (!u.type.equals("1") || seen.contains(u.uid) || (!r.p("sex").isEmpty() && !r.p("sex").equals(u.sex))) continue;
-            seen.add(u.uid);
-            found.add(u.card());
-        }
-        return ok("获取成功", page(found, r));
+        return ok("获取成功", page(state.merchants(services, r.p("sex")), r));
     }
 
     /** The services a user published, latest first: id, first picture, first price. */

@@ -258,6 +258,19 @@ class State {
         return null;
     }
 
+    /** The merchants (type "1") who published these services, each once in the services' order, as cards; of that sex unless it is "". */
+    List<Map<String, Object>> merchants(List<Post> services, String sex) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (Post p : services) {
+            User u = byUid(p.uid);
+            if (u == null || !u.type.equals("1") || seen.contains(u.uid) || (!sex.isEmpty() && !sex.equals(u.sex))) continue;
+            seen.add(u.uid);
+            found.add(u.card());
+        }
+        return found;
+    }
+
     /** The service or task with this id and kind, or null. */
     Post post(String id, String kind) {
         for (Post p : posts) if (p.id.equals(id) && p.kind.equals(kind)) return p;
