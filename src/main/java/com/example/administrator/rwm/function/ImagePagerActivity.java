@@ -3,16 +3,15 @@ package com.example.administrator.rwm.function;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.base.BaseActivity;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
@@ -26,13 +25,14 @@ import java.util.List;
  * startImagePagerActivity; a tap on a picture closes it. imageSize is the size of the thumbnail
  * that was tapped: that size is loaded first (Glide has it already) while the full picture loads.
  */
-public class ImagePagerActivity extends Activity {
+public class ImagePagerActivity extends BaseActivity {
     private static final String INTENT_IMGURLS = "imgurls";
     private static final String INTENT_POSITION = "position";
 
     public static ImageSize imageSize;
 
     private List<String> imgUrls;
+    private ViewPager viewPager;
     private TextView indicator;
 
     public static void startImagePagerActivity(Context context, List<String> imgUrls, int position) {
@@ -46,29 +46,23 @@ public class ImagePagerActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected int getLayoutId() {
+        return R.layout.activity_image_pager;
+    }
+
+    @Override
+    protected void initViews() {
         imgUrls = getIntent().getStringArrayListExtra(INTENT_IMGURLS);
         if (imgUrls == null) {
             imgUrls = new ArrayList<>();
         }
-        int position = getIntent().getIntExtra(INTENT_POSITION, 0);
-
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(Color.BLACK);
-        ViewPager viewPager = new ViewPager(this);
-        root.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        indicator = new TextView(this);
-        indicator.setTextColor(Color.WHITE);
-        indicator.setTextSize(16);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        lp.bottomMargin = (int) (24 * getResources().getDisplayMetrics().density);
-        root.addView(indicator, lp);
-        setContentView(root);
-
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        indicator = (TextView) findViewById(R.id.indicator);
         viewPager.setAdapter(new ImageAdapter());
+    }
+
+    @Override
+    protected void initListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -83,6 +77,11 @@ public class ImagePagerActivity extends Activity {
             public void onPageScrollStateChanged(int state) {
             }
         });
+    }
+
+    @Override
+    protected void initData() {
+        int position = getIntent().getIntExtra(INTENT_POSITION, 0);
         if (position < 0 || position >= imgUrls.size()) {
             position = 0;
         }

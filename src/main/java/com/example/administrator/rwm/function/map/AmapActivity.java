@@ -1,17 +1,9 @@
 package com.example.administrator.rwm.function.map;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,7 +11,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.app.RWMApplication;
+import com.example.administrator.rwm.base.BaseActivity;
 
 /**
  * 选择位置. No map can be drawn here (there is no map renderer), so this screen shows no map: it
@@ -28,7 +22,7 @@ import com.example.administrator.rwm.app.RWMApplication;
  * city and the place. "确定" returns them to the caller with the extras loc_lat, loc_log,
  * loc_address, loc_city, loc_city_code, loc_provice_city_area, loc_title; "返回" returns nothing.
  */
-public class AmapActivity extends Activity {
+public class AmapActivity extends BaseActivity {
     private TextView statusView;
     private EditText areaEdit;
     private EditText cityEdit;
@@ -39,51 +33,36 @@ public class AmapActivity extends Activity {
     private String cityCode = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(Color.WHITE);
+    protected int getLayoutId() {
+        return R.layout.activity_amap;
+    }
 
-        Button back = new Button(this);
-        back.setText("返回");
-        back.setOnClickListener(new View.OnClickListener() {
+    @Override
+    protected void initViews() {
+        statusView = (TextView) findViewById(R.id.amap_status);
+        areaEdit = (EditText) findViewById(R.id.amap_area);
+        cityEdit = (EditText) findViewById(R.id.amap_city);
+        titleEdit = (EditText) findViewById(R.id.amap_title);
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        root.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        TextView notice = new TextView(this);
-        notice.setText("此处无法显示地图，请使用当前定位或手动填写地址");
-        root.addView(notice);
-
-        statusView = new TextView(this);
-        statusView.setPadding(0, pad / 2, 0, pad / 2);
-        root.addView(statusView);
-
-        areaEdit = addField(root, "省市区，如：辽宁省大连市中山区");
-        cityEdit = addField(root, "城市，如：大连市");
-        titleEdit = addField(root, "地点名称");
-
-        Button ok = new Button(this);
-        ok.setText("确定");
-        ok.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.amap_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 returnLocation();
             }
         });
-        root.addView(ok);
+    }
 
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(root);
-        setContentView(scroll);
-
+    @Override
+    protected void initData() {
         // The location the app already has (the last fix, or the city chosen in the city list).
         RWMApplication app = RWMApplication.getInstance();
         if (app != null) {
@@ -96,16 +75,6 @@ public class AmapActivity extends Activity {
         }
         showCoordinates("已知位置");
         startLocation();
-    }
-
-    private EditText addField(LinearLayout root, String hint) {
-        EditText edit = new EditText(this);
-        edit.setHint(hint);
-        edit.setSingleLine(true);
-        edit.setInputType(InputType.TYPE_CLASS_TEXT);
-        root.addView(edit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return edit;
     }
 
     private void startLocation() {

@@ -1,16 +1,13 @@
 package com.example.administrator.rwm.function.map;
 
-import android.app.Activity;
-import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.base.BaseActivity;
 
 import java.util.List;
 import java.util.Locale;
@@ -20,50 +17,36 @@ import java.util.Locale;
  * is given instead: extra "title", the coordinates of extras "lat"/"lng", and the address the
  * platform Geocoder finds for them (looked up off the main thread), or that none was found.
  */
-public class LookAmapActivity extends Activity {
+public class LookAmapActivity extends BaseActivity {
     private final Handler handler = new Handler();
     private TextView addressView;
     private boolean destroyed;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(Color.WHITE);
+    protected int getLayoutId() {
+        return R.layout.activity_look_amap;
+    }
 
-        Button back = new Button(this);
-        back.setText("返回");
-        back.setOnClickListener(new View.OnClickListener() {
+    @Override
+    protected void initViews() {
+        String title = extra("title");
+        setTitle(title.length() > 0 ? title : "位置");
+        addressView = (TextView) findViewById(R.id.look_amap_address);
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        root.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
 
-        TextView notice = new TextView(this);
-        notice.setText("此处无法显示地图");
-        root.addView(notice);
-
-        TextView titleView = new TextView(this);
-        titleView.setTextSize(18);
-        titleView.setTextColor(Color.BLACK);
-        titleView.setPadding(0, pad, 0, pad / 2);
-        String title = extra("title");
-        titleView.setText(title.length() > 0 ? title : "位置");
-        root.addView(titleView);
-
-        TextView coordView = new TextView(this);
-        root.addView(coordView);
-        addressView = new TextView(this);
-        addressView.setPadding(0, pad / 2, 0, 0);
-        root.addView(addressView);
-        setContentView(root);
-
+    @Override
+    protected void initData() {
+        TextView coordView = (TextView) findViewById(R.id.look_amap_coord);
         final double lat;
         final double lng;
         try {

@@ -1,20 +1,16 @@
 package com.example.administrator.rwm.function.player;
 
-import android.app.Activity;
-import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.base.BaseActivity;
 import com.example.administrator.rwm.net.HttpService;
 
 import java.io.File;
@@ -24,7 +20,7 @@ import java.io.File;
  * platform MediaPlayer as soon as it opens: play/pause button, position bar and time, and what
  * went wrong when it can't be played. Extra "title" is shown above when given.
  */
-public class Mp3Activity extends Activity {
+public class Mp3Activity extends BaseActivity {
     private final Handler handler = new Handler();
     private MediaPlayer mediaPlayer;
     private boolean prepared;
@@ -47,39 +43,28 @@ public class Mp3Activity extends Activity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(Color.WHITE);
+    protected int getLayoutId() {
+        return R.layout.activity_mp3;
+    }
 
-        Button back = new Button(this);
-        back.setText("返回");
-        back.setOnClickListener(new View.OnClickListener() {
+    @Override
+    protected void initViews() {
+        String title = getIntent().getStringExtra("title");
+        setTitle(TextUtils.isEmpty(title) ? "音频播放" : title);
+        statusView = (TextView) findViewById(R.id.mp3_status);
+        seekBar = (SeekBar) findViewById(R.id.mp3_seek);
+        timeView = (TextView) findViewById(R.id.mp3_time);
+        playButton = (Button) findViewById(R.id.mp3_play);
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        root.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        TextView titleView = new TextView(this);
-        titleView.setTextSize(18);
-        titleView.setTextColor(Color.BLACK);
-        titleView.setGravity(Gravity.CENTER);
-        String title = getIntent().getStringExtra("title");
-        titleView.setText(TextUtils.isEmpty(title) ? "音频播放" : title);
-        root.addView(titleView);
-
-        statusView = new TextView(this);
-        statusView.setGravity(Gravity.CENTER);
-        statusView.setPadding(0, pad, 0, pad);
-        root.addView(statusView);
-
-        seekBar = new SeekBar(this);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
@@ -97,22 +82,16 @@ public class Mp3Activity extends Activity {
             public void onStopTrackingTouch(SeekBar bar) {
             }
         });
-        root.addView(seekBar);
-
-        timeView = new TextView(this);
-        timeView.setGravity(Gravity.CENTER);
-        root.addView(timeView);
-
-        playButton = new Button(this);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 togglePlay();
             }
         });
-        root.addView(playButton);
-        setContentView(root);
+    }
 
+    @Override
+    protected void initData() {
         url = fullUrl(getIntent().getStringExtra("url"));
         startPlay();
     }

@@ -1,22 +1,18 @@
 package com.example.administrator.rwm.function.video_record;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
+
+import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.base.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +26,7 @@ import java.io.OutputStream;
  * 5 EditServiceActivity, 6 EditTaskActivity), with "video_uri", "video_screenshot" (a frame is
  * taken when the recorder gave none) and "time" (seconds). With "btn_hide" it only plays.
  */
-public class VideoPlayerActivity extends Activity {
+public class VideoPlayerActivity extends BaseActivity {
     /** Which screen opened the recorder; set by that screen before it opens it. */
     public static int from;
 
@@ -39,52 +35,38 @@ public class VideoPlayerActivity extends Activity {
     private String videoUri;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected int getLayoutId() {
+        return R.layout.activity_video_player;
+    }
+
+    @Override
+    protected void initViews() {
         videoUri = getIntent().getStringExtra("video_uri");
         boolean btnHide = getIntent().getBooleanExtra("btn_hide", false);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        videoView = (VideoView) findViewById(R.id.video_view);
+        statusView = (TextView) findViewById(R.id.video_status);
+        ((Button) findViewById(R.id.back)).setText(btnHide ? "返回" : "取消");
+        findViewById(R.id.video_use).setVisibility(btnHide ? View.GONE : View.VISIBLE);
+    }
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-
-        FrameLayout videoFrame = new FrameLayout(this);
-        videoView = new VideoView(this);
-        videoFrame.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        statusView = new TextView(this);
-        statusView.setTextColor(Color.WHITE);
-        statusView.setGravity(Gravity.CENTER);
-        videoFrame.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        root.addView(videoFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        LinearLayout buttons = new LinearLayout(this);
-        buttons.setPadding(pad, pad, pad, pad);
-        Button back = new Button(this);
-        back.setText(btnHide ? "返回" : "取消");
-        back.setOnClickListener(new View.OnClickListener() {
+    @Override
+    protected void initListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        buttons.addView(back, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        if (!btnHide) {
-            Button use = new Button(this);
-            use.setText("使用视频");
-            use.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    useVideo();
-                }
-            });
-            buttons.addView(use, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
-        root.addView(buttons);
-        setContentView(root);
+        findViewById(R.id.video_use).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                useVideo();
+            }
+        });
+    }
 
+    @Override
+    protected void initData() {
         if (TextUtils.isEmpty(videoUri) || !new File(videoUri).isFile()) {
             statusView.setText("视频文件不存在");
             return;

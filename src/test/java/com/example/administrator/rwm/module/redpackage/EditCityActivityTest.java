@@ -98,12 +98,12 @@ public class EditCityActivityTest extends AppTest {
         header.getChildAt(0).findViewById(R.id.id_delete).performClick();
         advance(0);
         assertEquals(Arrays.asList("上海市"), picks(picker));
-        tapCity(picker, "南京市");
+        tapCity(picker, "武汉市");
         save(form, picker);
-        assertEquals("上海市,南京市", text(form.getWindow().getDecorView(), R.id.tv_area));
+        assertEquals("上海市,武汉市", text(form.getWindow().getDecorView(), R.id.tv_area));
 
         click(form, R.id.rl_area);
         picker = open(form);
-        assertEquals(Arrays.asList("上海市", "南京市"), picks(picker));
+        assertEquals(Arrays.asList("上海市", "武汉市"), picks(picker));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.administrator.rwm.AppTest;
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
@@ -83,10 +80,9 @@ public class PublishTaskActivityTest extends AppTest {
         click(publish, R.id.rl_loc);
         Intent pickPlace = shadowOf(publish).getNextStartedActivityForResult().intent;
         AmapActivity map = Robolectric.buildActivity(AmapActivity.class, pickPlace).setup().get();
-        List<EditText> fields = edits(map.getWindow().getDecorView());
-        fields.get(0).setText("辽宁省大连市中山区");
-        fields.get(1).setText("大连市");
-        fields.get(2).setText("人民路");
+        type(map, R.id.amap_area, "辽宁省大连市中山区");
+        type(map, R.id.amap_city, "大连市");
+        type(map, R.id.amap_title, "人民路");
         assertTrue(clickText(map.getWindow().getDecorView(), "确定"));
         shadowOf(publish).receiveResult(pickPlace, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         type(publish, R.id.service_address, "8号3楼");
@@ -206,18 +202,6 @@ public class PublishTaskActivityTest extends AppTest {
         } catch (java.text.ParseException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static List<EditText> edits(View root) {
-        List<EditText> found = new ArrayList<>();
-        if (root instanceof EditText) {
-            found.add((EditText) root);
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                found.addAll(edits(((android.view.ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return found;
     }
 
     private static void answer(int button) {
