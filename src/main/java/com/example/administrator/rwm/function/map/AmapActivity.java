@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -127,7 +126,7 @@ public class AmapActivity extends BaseActivity {
         String city = cityEdit.getText().toString().trim();
         String title = titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(area) && TextUtils.isEmpty(title)) {
-            Toast.makeText(this, "请填写地址", Toast.LENGTH_SHORT).show();
+            showToastShort("请填写地址");
             return;
         }
         Intent data = new Intent();

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.example.administrator.rwm.R;
@@ -93,7 +92,7 @@ public class VideoPlayerActivity extends BaseActivity {
     /** Hands the recording back to the screen that opened the recorder. */
     private void useVideo() {
         if (TextUtils.isEmpty(videoUri) || !new File(videoUri).isFile()) {
-            Toast.makeText(this, "视频文件不存在", Toast.LENGTH_SHORT).show();
+            showToastShort("视频文件不存在");
             return;
         }
         String target;
@@ -111,7 +110,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 target = "com.example.administrator.rwm.module.task.EditTaskActivity";
                 break;
             default:
-                Toast.makeText(this, "不知道视频要交给哪个页面", Toast.LENGTH_SHORT).show();
+                showToastShort("不知道视频要交给哪个页面");
                 return;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
