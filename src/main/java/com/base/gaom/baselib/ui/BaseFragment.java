@@ -62,6 +62,8 @@ public abstract class BaseFragment extends Fragment {
             // At this point isVisible is usually still false, so this call normally returns at
             // once. The real load happens later through onVisible.
             lazyLoad();
+        } else if (!isFirstLoad) {
+            ButterKnife.inject(this, mView);
         }
         return mView;
     }
