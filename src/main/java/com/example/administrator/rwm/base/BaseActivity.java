@@ -150,6 +150,10 @@ public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity
             adapter.addData(data);
             adapter.setEnableLoadMore(true);
         } else {
+            if (data == null) {
+                adapter.loadMoreEnd();
+                return;
+            }
             adapter.addData(data);
         }
         if (data.size() < 10) {
