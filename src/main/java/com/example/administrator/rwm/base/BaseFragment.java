@@ -260,12 +260,13 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
                     adapter.setEmptyView(emptyView);
                 }
             } else {
-                // On load-more, data is not null-checked; a null list reaches addData and
-                // data.size() directly.
-                adapter.addData(data);
+                // On load-more, a null list adds nothing and ends paging.
+                if (data != null) {
+                    adapter.addData(data);
+                }
                 // Load-more pages compare against a literal 10 rather than pageNum, so changing
                 // pageNum alone leaves this threshold at 10.
-                if (data.size() < 10) {
+                if (data == null || data.size() < 10) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();
@@ -289,6 +290,9 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
      * on error, on a null reply, or by post's onAfter.
      */
     public void doCollRequest(String id, String visit_type, String type, String s_uid, String cate_id, String area) {
+        if (TextUtils.isEmpty(getToken())) {
+            return;
+        }
         showProgressDialog1();
         HashMap<String, String> paras = new HashMap<>();
         paras.put("uid", getUid());
@@ -332,6 +336,9 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
      * doCollRequest.
      */
     public void delCollRequest(String id) {
+        if (TextUtils.isEmpty(getToken())) {
+            return;
+        }
         showProgressDialog1();
         HashMap<String, String> paras = new HashMap<>();
         paras.put("uid", getUid());
