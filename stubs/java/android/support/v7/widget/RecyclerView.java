@@ -1,12 +1,15 @@
 /* Small working replacement for the support library's v7 RecyclerView: a thin subclass of the
  * platform's hidden copy (com.android.internal.widget.RecyclerView), which does all the work. Its
- * nested types (ViewHolder, State, LayoutManager, ...) are inherited as they are; only Adapter and
- * OnScrollListener are redeclared, so that the app's overrides taking this RecyclerView type are
- * called by the platform one. */
+ * nested types (ViewHolder, State, LayoutManager, ...) are inherited as they are; only Adapter,
+ * OnScrollListener and ItemDecoration are redeclared, so that the app's overrides taking this
+ * RecyclerView type are called by the platform one. */
 package android.support.v7.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class RecyclerView extends com.android.internal.widget.RecyclerView {
 
@@ -45,6 +48,37 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
         }
 
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+
+        @Override
+        public final void onScrollStateChanged(com.android.internal.widget.RecyclerView recyclerView, int newState) {
+            onScrollStateChanged((RecyclerView) recyclerView, newState);
+        }
+
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+    }
+
+    /** The platform item decoration, whose offset and draw callbacks are handed on with this RecyclerView type. */
+    public static abstract class ItemDecoration
+            extends com.android.internal.widget.RecyclerView.ItemDecoration {
+
+        @Override
+        public final void getItemOffsets(Rect outRect, View view,
+                                         com.android.internal.widget.RecyclerView parent, State state) {
+            getItemOffsets(outRect, view, (RecyclerView) parent, state);
+        }
+
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
+            outRect.set(0, 0, 0, 0);
+        }
+
+        @Override
+        public final void onDraw(Canvas c, com.android.internal.widget.RecyclerView parent, State state) {
+            onDraw(c, (RecyclerView) parent, state);
+        }
+
+        public void onDraw(Canvas c, RecyclerView parent, State state) {
         }
     }
 }

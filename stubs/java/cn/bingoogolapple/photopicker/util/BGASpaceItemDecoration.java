@@ -14,7 +14,7 @@ public class BGASpaceItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, com.android.internal.widget.RecyclerView parent,
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
         int half = space / 2;
         outRect.set(half, half, space - half, space - half);

@@ -32,15 +32,15 @@ public class GridItemDivider extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, com.android.internal.widget.RecyclerView parent,
-                               com.android.internal.widget.RecyclerView.State state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+                               RecyclerView.State state) {
         int half = mDividerWidth / 2;
         outRect.set(half, half, mDividerWidth - half, mDividerWidth - half);
     }
 
     @Override
-    public void onDraw(Canvas c, com.android.internal.widget.RecyclerView parent,
-                       com.android.internal.widget.RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent,
+                       RecyclerView.State state) {
         int half = mDividerWidth / 2;
         int rest = mDividerWidth - half;
         for (int i = 0; i < parent.getChildCount(); i++) {
