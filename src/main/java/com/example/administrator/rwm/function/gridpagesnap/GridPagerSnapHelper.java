@@ -25,7 +25,7 @@ public class GridPagerSnapHelper {
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
-        recyclerView.setOnFlingListener(new com.android.internal.widget.RecyclerView.OnFlingListener() {
+        recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
             public boolean onFling(int velocityX, int velocityY) {
                 int pageWidth = getPageWidth();
@@ -36,16 +36,16 @@ public class GridPagerSnapHelper {
                 return true;
             }
         });
-        recyclerView.addOnScrollListener(new com.android.internal.widget.RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(com.android.internal.widget.RecyclerView rv, int newState) {
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
                 int pageWidth = getPageWidth();
                 if (pageWidth <= 0) {
                     return;
                 }
-                if (newState == com.android.internal.widget.RecyclerView.SCROLL_STATE_DRAGGING) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     mStartPage = Math.round(rv.computeHorizontalScrollOffset() / (float) pageWidth);
-                } else if (newState == com.android.internal.widget.RecyclerView.SCROLL_STATE_IDLE) {
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrollToPage(Math.round(rv.computeHorizontalScrollOffset() / (float) pageWidth));
                 }
             }
