@@ -33,9 +33,9 @@ public class CirclePageIndicator extends View {
 
     public void setRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
-        recyclerView.addOnScrollListener(new com.android.internal.widget.RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(com.android.internal.widget.RecyclerView rv, int dx, int dy) {
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
                 int page = computeCurrentPage();
                 if (page != mCurrentPage) {
                     mCurrentPage = page;
@@ -47,7 +47,7 @@ public class CirclePageIndicator extends View {
             }
 
             @Override
-            public void onScrollStateChanged(com.android.internal.widget.RecyclerView rv, int newState) {
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
                 if (mListener != null) {
                     mListener.onPageScrollStateChanged(newState);
                 }
@@ -69,8 +69,8 @@ public class CirclePageIndicator extends View {
     }
 
     private int getSpanCount() {
-        if (mRecyclerView.getLayoutManager() instanceof com.android.internal.widget.GridLayoutManager) {
-            return ((com.android.internal.widget.GridLayoutManager) mRecyclerView.getLayoutManager()).getSpanCount();
+        if (mRecyclerView.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager) {
+            return ((android.support.v7.widget.GridLayoutManager) mRecyclerView.getLayoutManager()).getSpanCount();
         }
         return 1;
     }
