@@ -24,6 +24,7 @@ public class Mp3Activity extends BaseActivity {
     private final Handler handler = new Handler();
     private MediaPlayer mediaPlayer;
     private boolean prepared;
+    private boolean paused;
     private TextView statusView;
     private TextView timeView;
     private SeekBar seekBar;
@@ -127,6 +128,12 @@ public class Mp3Activity extends BaseActivity {
                 }
                 prepared = true;
                 seekBar.setMax(Math.max(0, player.getDuration()));
+                if (paused) {
+                    showTime(player.getCurrentPosition(), player.getDuration());
+                    statusView.setText("已暂停");
+                    playButton.setText("播放");
+                    return;
+                }
                 player.start();
                 statusView.setText("正在播放");
                 playButton.setText("暂停");
@@ -205,8 +212,15 @@ public class Mp3Activity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             statusView.setText("已暂停");
