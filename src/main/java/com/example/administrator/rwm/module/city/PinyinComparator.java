@@ -9,8 +9,10 @@ public class PinyinComparator implements Comparator<SortModel> {
 
     @Override
     public int compare(SortModel o1, SortModel o2) {
-        // "@" sorts first and "#" sorts last. Two "#" entries return -1 in both directions, which
-        // breaks the comparator contract.
+        // "@" sorts first and "#" sorts last. Entries with the same letters compare as equal.
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        }
         if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
