@@ -139,7 +139,8 @@ public class AllItemActivity extends BaseActivity {
         twoAdapter.getData().clear();
         List<AllCateData.CatesBean> twos = cates.get(position).getCates();
         if (twos != null && twos.size() > 0) {
-            twoAdapter.addData(twos);
+            twoAdapter.getData().addAll(twos);
+            twoAdapter.notifyDataSetChanged();
         } else {
             twoAdapter.notifyDataSetChanged();
         }
