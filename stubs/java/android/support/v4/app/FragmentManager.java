@@ -12,4 +12,10 @@ public class FragmentManager {
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
+
+    /** The v4 fragment added under this tag, also after the framework has re-created it. */
+    public Fragment findFragmentByTag(String tag) {
+        android.app.Fragment found = manager.findFragmentByTag(tag);
+        return found instanceof Fragment.Host ? ((Fragment.Host) found).fragment : null;
+    }
 }

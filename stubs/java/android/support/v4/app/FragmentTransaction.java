@@ -19,6 +19,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        transaction.add(containerViewId, fragment.host(), tag);
+        return this;
+    }
+
     public FragmentTransaction show(Fragment fragment) {
         transaction.show(fragment.host());
         return this;

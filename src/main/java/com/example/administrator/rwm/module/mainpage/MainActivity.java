@@ -15,6 +15,7 @@ import com.example.administrator.rwm.module.mainpage.fragment.MessageFragment;
 import com.example.administrator.rwm.module.mainpage.fragment.PersonFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -25,6 +26,7 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int current = -1;
     private RadioGroup mainTabs;
+    private Disposable toSeeTaskListDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -54,7 +56,7 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         mainTabs.check(R.id.tab_service);
         // 发布完成后去看任务列表
-        RxBus.getDefault().toObservable(ToSeeTaskListEvent.class)
+        toSeeTaskListDisposable = RxBus.getDefault().toObservable(ToSeeTaskListEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ToSeeTaskListEvent>() {
                     @Override
@@ -62,6 +64,14 @@ public class MainActivity extends BaseActivity {
                         mainTabs.check(R.id.tab_task);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (toSeeTaskListDisposable != null) {
+            toSeeTaskListDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -90,10 +100,18 @@ public class MainActivity extends BaseActivity {
         if (current >= 0) {
             fragments[current].setUserVisibleHint(false);
             transaction.hide(fragments[current]);
+        } else {
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null && i != index) {
+                    fragments[i].setUserVisibleHint(false);
+                    transaction.hide(fragments[i]);
+                }
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
