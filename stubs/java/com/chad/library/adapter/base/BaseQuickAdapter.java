@@ -31,9 +31,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_READY = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     private final int layoutResId;
-    private final List<T> data;
+    private List<T> data;
     private RecyclerView recyclerView;
 
     private LinearLayout headerLayout;
@@ -64,6 +65,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
+    }
+
+    /** Shows the given list in place of the current one. */
+    public void setNewData(List<T> newData) {
+        data = newData == null ? new ArrayList<T>() : newData;
+        notifyDataSetChanged();
     }
 
     public void addData(Collection<? extends T> newData) {
@@ -178,6 +185,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page asked for did not come; the row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        loadMoreStatus = LOAD_MORE_FAIL;
+        notifyDataSetChanged();
+    }
+
     private int getLoadMoreViewCount() {
         return loadMoreListener != null && loadMoreEnabled && !data.isEmpty() ? 1 : 0;
     }
@@ -201,7 +214,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindLoadMoreRow(K holder) {
         TextView text = (TextView) holder.itemView;
         if (loadMoreStatus == LOAD_MORE_READY) requestLoadMore();
-        text.setText(loadMoreStatus == LOAD_MORE_END ? "没有更多数据了" : "正在加载…");
+        text.setText(loadMoreStatus == LOAD_MORE_END ? "没有更多数据了"
+                : loadMoreStatus == LOAD_MORE_FAIL ? "加载失败，点击重试" : "正在加载…");
+        text.setOnClickListener(loadMoreStatus != LOAD_MORE_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestLoadMore();
+                notifyDataSetChanged();
+            }
+        });
     }
 
     // ---- listeners and animation

@@ -397,8 +397,10 @@ public class HomeServiceFragment extends BaseFragment implements BaseQuickAdapte
                                 pullToRefreshAdapter.setEnableLoadMore(true);
                             }
                         } else {
-                            pullToRefreshAdapter.addData(bean.getData());
-                            if (bean.getData().size() < 10) {
+                            if (bean.getData() != null) {
+                                pullToRefreshAdapter.addData(bean.getData());
+                            }
+                            if (bean.getData() == null || bean.getData().size() < 10) {
                                 pullToRefreshAdapter.loadMoreEnd();
                             } else {
                                 pullToRefreshAdapter.loadMoreComplete();
@@ -429,6 +431,11 @@ public class HomeServiceFragment extends BaseFragment implements BaseQuickAdapte
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                springView.onFinishFreshAndLoad();
+                if (!isRefresh) {
+                    nextPage = nextPage - 1;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
 
@@ -459,7 +466,9 @@ public class HomeServiceFragment extends BaseFragment implements BaseQuickAdapte
                     if (bean.getStatus() == 100) {
                         // The image path comes relative and is prefixed with the server base
                         // address.
-                        GlideUtil.getInstance().loadBannerImage(home_service_top_ad, HttpService.IP_s + bean.getData().getPic());
+                        if (null != bean.getData()) {
+                            GlideUtil.getInstance().loadBannerImage(home_service_top_ad, HttpService.IP_s + bean.getData().getPic());
+                        }
                         home_service_top_ad.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
