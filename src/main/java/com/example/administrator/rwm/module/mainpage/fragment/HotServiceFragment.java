@@ -133,10 +133,12 @@ public class HotServiceFragment extends BaseFragment {
      * example, 14 categories become the first 9 plus "all".
      */
     private void changeAllItem() {
+        if (data == null) {
+            return;
+        }
         try {
             List<HomeCateBean.DataBean> dataNew = new ArrayList<>();
-            // A null list throws here and the catch skips the trim, but the size check below then
-            // throws uncaught.
+            // A null list never reaches here; the method returns above before any trim.
             if (data.size() > 9) {
                 for (int i = 0; i < 9; i++) {
                     dataNew.add(data.get(i));
@@ -146,9 +148,9 @@ public class HotServiceFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        // Always true after the trim above, so the "all" tile is added on every call, including to
-        // an empty list.
-        if (data.size() <= 9) { //当前页面小于等于9个就强制加入一个“全部类目”
+        // True after the trim above, so the "all" tile is added unless the list already ends with
+        // it; an empty list gets it too.
+        if (data.size() <= 9 && (data.isEmpty() || !"-20".equals(data.get(data.size() - 1).getCid()))) { //当前页面小于等于9个就强制加入一个“全部类目”
             HomeCateBean.DataBean dataBean = new HomeCateBean.DataBean();
             dataBean.setIcon(R.drawable.icon_all);
             dataBean.setName("全部类目");
