@@ -99,14 +99,14 @@ public class MessageFragment extends BaseFragment {
                 // system fragments at indices 1 and 2. Index 0 does nothing.
                 if(viewpager.
                         getCurrentItem() == 1){
-                // getItem returns the instance stored in the list, the same object the pager
-                // shows, so allRead runs on the visible page.
-                MessageOrderFragment searchTaskFragment1 = (MessageOrderFragment) adapter.getItem(viewpager.
-                        getCurrentItem());
+                // instantiateItem returns the fragment the pager already holds for this page,
+                // so allRead runs on the visible page.
+                MessageOrderFragment searchTaskFragment1 = (MessageOrderFragment) adapter.instantiateItem(viewpager,
+                        viewpager.getCurrentItem());
                         searchTaskFragment1.allRead();
                 }else if(viewpager.getCurrentItem() == 2){
-                    MessageSystemFragment searchTaskFragment1 = (MessageSystemFragment) adapter.getItem(viewpager.
-                            getCurrentItem());
+                    MessageSystemFragment searchTaskFragment1 = (MessageSystemFragment) adapter.instantiateItem(viewpager,
+                            viewpager.getCurrentItem());
                     searchTaskFragment1.allRead();
                 }
             }
@@ -116,6 +116,12 @@ public class MessageFragment extends BaseFragment {
         // activity's.
         adapter = new TabAdapter(getChildFragmentManager(), setFragments());
         viewpager.setAdapter(adapter);
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onClick(position == 0 ? tabMsg1 : position == 1 ? tabOrder1 : tabSystemMsg1);
+            }
+        });
         // A limit of 3 keeps all three pages alive at once, so switching tabs does not destroy and
         // re-create the lists.
         viewpager.setOffscreenPageLimit(3);
