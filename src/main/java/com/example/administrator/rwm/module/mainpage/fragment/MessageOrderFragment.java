@@ -257,9 +257,11 @@ public class MessageOrderFragment extends BaseFragment implements BaseQuickAdapt
                                 pullToRefreshAdapter.setEmptyView(notDataView);
                             }
                         } else {
-                            // On load-more a null data list would throw on the size check below.
-                            pullToRefreshAdapter.addData(bean.getData());
-                            if (bean.getData().size() < 10) {
+                            // On load-more a null data list is treated as the last page.
+                            if (bean.getData() != null) {
+                                pullToRefreshAdapter.addData(bean.getData());
+                            }
+                            if (bean.getData() == null || bean.getData().size() < 10) {
                                 pullToRefreshAdapter.loadMoreEnd();
                             } else {
                                 pullToRefreshAdapter.loadMoreComplete();
