@@ -265,9 +265,11 @@ public class MessageSystemFragment extends BaseFragment implements BaseQuickAdap
                             }
 
                         }else {
-                            // On load-more a null data list would throw from size() below.
-                            pullToRefreshAdapter.addData(bean.getData());
-                            if (bean.getData().size() < 10) {
+                            // On load-more a null data list ends paging like a short page.
+                            if (bean.getData() != null) {
+                                pullToRefreshAdapter.addData(bean.getData());
+                            }
+                            if (bean.getData() == null || bean.getData().size() < 10) {
                                 pullToRefreshAdapter.loadMoreEnd();
                             } else {
                                 pullToRefreshAdapter.loadMoreComplete();
@@ -278,6 +280,8 @@ public class MessageSystemFragment extends BaseFragment implements BaseQuickAdap
                         if (isRefresh) {
                             pullToRefreshAdapter.getData().clear();
                             pullToRefreshAdapter.notifyDataSetChanged();
+                        } else {
+                            nextPage--;
                         }
 
                         // On a non-100 status, or a null reply below, load-more is re-enabled so
@@ -289,6 +293,8 @@ public class MessageSystemFragment extends BaseFragment implements BaseQuickAdap
                     if (isRefresh) {
                         pullToRefreshAdapter.getData().clear();
                         pullToRefreshAdapter.notifyDataSetChanged();
+                    } else {
+                        nextPage--;
                     }
 
                     pullToRefreshAdapter.setEnableLoadMore(true);
@@ -305,6 +311,10 @@ public class MessageSystemFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }
