@@ -155,14 +155,13 @@ public class MyPublishTaskFragment extends BaseFragment implements BaseQuickAdap
 
             @Override
             public void onSuccess(MyServiceData bean) {
-                // Only status 100 adds rows. Any other status shows the server's info text. The
-                // dialog is dismissed here only when bean is null, and in onError.
+                // Only status 100 replaces the rows. Any other status shows the server's info text.
+                // The dialog is dismissed here only when bean is null, and in onError.
                 if (bean != null) {
                     if (bean.getStatus() == 100) {
 
-                        // addData appends and never clears the list, so a refresh after one page
-                        // has loaded shows those rows twice.
-                        pullToRefreshAdapter.addData(bean.getData());
+                        // setNewData replaces the list, so a refresh shows each row once.
+                        pullToRefreshAdapter.setNewData(bean.getData());
                     } else {
                         showToast(bean.getInfo());
                     }
