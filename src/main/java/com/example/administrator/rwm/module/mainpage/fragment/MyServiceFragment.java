@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -203,8 +204,8 @@ public class MyServiceFragment extends BaseFragment {
 
     /**
      * Takes its pages from a fixed list instead of creating them in getItem. getItem returns the
-     * stored instance, which is what refreshData1 depends on, but after re-creation the fragments
-     * the FragmentManager restores can differ from these.
+     * stored instance, which is what refreshData1 depends on; instantiateItem puts the fragments
+     * the FragmentManager restores after re-creation back into the list.
      */
     class TabAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
@@ -217,6 +218,13 @@ public class MyServiceFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
