@@ -73,6 +73,7 @@ import com.soundcloud.android.crop.Crop;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
@@ -194,6 +195,8 @@ public class PersonFragment extends BaseFragment {
 
     private SpringView springView;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * ImmersionBar settings are reset when another screen takes over, so the alpha is reapplied
      * here from the last scroll offset; the null check skips this before the views are injected.
@@ -272,7 +275,7 @@ public class PersonFragment extends BaseFragment {
 
         // Each ChangeUserInfoEvent reloads the header; the filter and doOnNext only log and let
         // every event through.
-        RxBus.getDefault().toObservable(ChangeUserInfoEvent.class)
+        disposables.add(RxBus.getDefault().toObservable(ChangeUserInfoEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<ChangeUserInfoEvent>() {
@@ -295,12 +298,12 @@ public class PersonFragment extends BaseFragment {
 
                         changeUserInfo();
                     }
-                });
+                }));
 
 
         // On logout, the header goes back to default images and empty text, and the login/register
         // buttons replace the name, signature and age.
-        RxBus.getDefault().toObservable(LoginOutEvent.class)
+        disposables.add(RxBus.getDefault().toObservable(LoginOutEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginOutEvent>() {
@@ -327,7 +330,7 @@ public class PersonFragment extends BaseFragment {
 
                         }
                     }
-                });
+                }));
 
 
         springView = (SpringView) rootView.findViewById(R.id.springView_home);
@@ -351,6 +354,12 @@ public class PersonFragment extends BaseFragment {
         // heights, so it assumes fixed heights, not match_parent or wrap_content.
         bannerHeight = layoutParams.height - layoutParamsToolbar.height - ImmersionBar.getStatusBarHeight(getActivity());
 
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
