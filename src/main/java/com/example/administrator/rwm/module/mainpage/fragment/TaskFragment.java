@@ -434,6 +434,11 @@ public class TaskFragment extends BaseFragment implements BaseQuickAdapter.Reque
             public void onError(int code, Exception e) {
 
                 dismissDialog();
+                springView.onFinishFreshAndLoad();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }
