@@ -37,6 +37,7 @@ import com.example.administrator.rwm.view.CustomsDialog;
 import com.gyf.barlibrary.ImmersionBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -155,7 +156,7 @@ public class PayOrderForTaskActivity extends BaseActivity {
                 .statusBarDarkFont(true, 0.2f)
                 .init();
         payOrderToPingTai();
-        RxBus.getDefault().toObservable(WxPayOrderEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WxPayOrderEvent>() {
+        wxPayDisposable = RxBus.getDefault().toObservable(WxPayOrderEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WxPayOrderEvent>() {
             @Override
             public void accept(WxPayOrderEvent wxPayCallbackEvent) throws Exception {
                 try {
@@ -168,9 +169,14 @@ public class PayOrderForTaskActivity extends BaseActivity {
         });
     }
 
+    private Disposable wxPayDisposable;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wxPayDisposable != null && !wxPayDisposable.isDisposed()) {
+            wxPayDisposable.dispose();
+        }
         ImmersionBar.with(this).destroy();
     }
 
