@@ -32,6 +32,7 @@ import com.lzy.okgo.request.PostRequest;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -67,10 +68,12 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
 
     Toolbar toolbar;
     /**
-     * Uploaded photo URLs keyed by the index within the batch they were picked in, not by the grid
-     * position, so a second batch's index 0 overwrites the first batch's index 0.
+     * Uploaded photo URLs keyed by an upload id that is unique across batches; uploadPaths maps the
+     * same id to the local path shown in the grid.
      */
     Map<Integer, String> stringmap = new HashMap<>();
+    private Map<Integer, String> uploadPaths = new HashMap<>();
+    private int uploadSeq = 0;
 
     @Override
     protected int getLayoutId() {
@@ -131,10 +134,16 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         mPhotosSnpl.removeItem(position);
-        // The map key is the grid position, which may not match the batch index the URL was stored
-        // under, so deleting can leave or drop the wrong URL.
-        if (!TextUtils.isEmpty(stringmap.get(position))) {
-            stringmap.remove(position);
+        // Drops the URLs whose local path is no longer in the grid.
+        keepUrlsFor(mPhotosSnpl.getData());
+    }
+
+    private void keepUrlsFor(List<String> paths) {
+        Iterator<Map.Entry<Integer, String>> it = stringmap.entrySet().iterator();
+        while (it.hasNext()) {
+            if (!paths.contains(uploadPaths.get(it.next().getKey()))) {
+                it.remove();
+            }
         }
     }
 
@@ -177,7 +186,8 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
                 //开始上传选择的图片
                 File ff = new File(selectedImages.get(i));
                 //先压缩
-                final int finalI = i;
+                final int finalI = uploadSeq++;
+                uploadPaths.put(finalI, selectedImages.get(i));
                 Luban.with(this)
                         .load(ff)                                   //传入要压缩的图片
                         .setCompressListener(new OnCompressListener() { //设置回调
@@ -200,10 +210,11 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
                         }).launch();    //启动压缩
             }
 
-        } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
-            // Preview can remove or reorder photos; the grid is replaced, but stringmap is not
-            // rebuilt.
+        } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW && data != null) {
+            // Preview can remove or reorder photos; the grid is replaced and stringmap keeps only
+            // the photos still shown.
             mPhotosSnpl.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
+            keepUrlsFor(mPhotosSnpl.getData());
         }
 
 
