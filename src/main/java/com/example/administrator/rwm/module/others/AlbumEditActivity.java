@@ -467,10 +467,10 @@ public class AlbumEditActivity extends BaseActivity implements View.OnClickListe
                         // Both the outer status and the data code must equal 100 before the screen
                         // closes with result 1003 and the extra "s"="1".
                         if(bean.getData().getCode()==100){
-                            finish();
                             Intent intent = new Intent();
                             intent.putExtra("s","1");
                             setResult(1003,intent);
+                            finish();
                             showToast(bean.getInfo());
                         }
                     } else
