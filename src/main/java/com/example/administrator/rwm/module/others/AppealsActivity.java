@@ -65,10 +65,12 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
 
     private BGASortableNinePhotoLayout mPhotosSnpl;
     /**
-     * Maps a photo's index within its batch to the URL the server returned for it.
+     * Maps a photo's upload key, unique across batches, to the URL the server returned for it.
      * appealOrderRequest joins the values with "|".
      */
     Map<Integer, String> stringmap = new HashMap<>();
+    private Map<String, Integer> keymap = new HashMap<>();
+    private int nextKey = 0;
 
     @InjectView(R.id.meng_code)
     TextView meng_code;
@@ -167,12 +169,13 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models)
     {
-        // Removes the photo from the layout and drops the URL stored under the same position.
+        // Removes the photo from the layout and drops the URL stored under the photo's key.
         // Other keys are not renumbered.
         mPhotosSnpl.removeItem(position);
-        if (!TextUtils.isEmpty(stringmap.get(position)))
+        Integer key = keymap.remove(model);
+        if (key != null && !TextUtils.isEmpty(stringmap.get(key)))
         {
-            stringmap.remove(position);
+            stringmap.remove(key);
         }
 
     }
@@ -224,9 +227,10 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
             {
                 Log.e("gaom ", "selectedImages.get(i)=" + selectedImages.get(i));
                 final File file = new File(selectedImages.get(i));
-                // Copies the index into a final variable because the anonymous listener cannot
-                // capture the changing loop counter.
-                final int finalI = i;
+                // Takes a key unique across batches into a final variable because the anonymous
+                // listener cannot capture the changing loop counter.
+                final int finalI = nextKey++;
+                keymap.put(selectedImages.get(i), finalI);
                 // Each file is compressed with Luban and uploaded from onSuccess. When compression
                 // reports an error, nothing is uploaded for that file.
                 Luban.with(this)
@@ -258,9 +262,11 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
 
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW)
         {
-            // The preview result replaces the layout's data wholesale. This branch does not check
-            // resultCode.
+            // The preview result replaces the layout's data wholesale, and only the URLs of the
+            // photos still shown are kept. This branch does not check resultCode.
             mPhotosSnpl.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
+            keymap.keySet().retainAll(mPhotosSnpl.getData());
+            stringmap.keySet().retainAll(keymap.values());
         }
     }
 
@@ -330,6 +336,7 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
                                 @Override
                                 public void run()
                                 {
+                                    progressDialog.dismiss();
                                     showToast("上传图片失败!");
                                 }
                             });
@@ -365,6 +372,7 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
                 {
                     super.onError(call, response, e);
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     showToast("上传图片失败!");
                 }
             });
