@@ -120,10 +120,9 @@ public class AppearListFragment extends BaseFragment implements BaseQuickAdapter
                 Intent intent = new Intent(getActivity(), AppealsDetailActivity.class);
                 intent.putExtra("aid", data.get(position).getAid());
                 intent.putExtra("isme", type);
-                // Assumes every item has a non-null appeal_status; a null status here throws when
-                // the item is tapped. Cancelled appeals add the extra "type"="123" for the detail
-                // screen.
-                if (data.get(position).getAppeal_status().equals("已撤销")) {
+                // An item may have no appeal_status. Cancelled appeals add the extra "type"="123"
+                // for the detail screen.
+                if ("已撤销".equals(data.get(position).getAppeal_status())) {
                     intent.putExtra("type", "123");
                 }
                 startActivity(intent);
