@@ -212,7 +212,7 @@ public class BusinessHomeFragment extends BaseFragment implements BaseQuickAdapt
     public void onLoadMoreRequested() {
         isRefresh = false;
         // Pull-to-refresh is disabled during a page load so a refresh cannot reset nextPage and
-        // isRefresh mid-request; nothing shown here turns it back on.
+        // isRefresh mid-request; it is turned back on when the merchant request finishes.
         springView.setEnabled(false);
         nextPage++;
         merchantLibraryRequest();
@@ -313,9 +313,8 @@ public class BusinessHomeFragment extends BaseFragment implements BaseQuickAdapt
             public void onSuccess(final AdRequsetData bean) {
                 if (bean != null) {
                     adRequsetData = bean;
-                    if (bean.getStatus() == 100) {
-                        // getData() is not null-checked here, unlike in the click handler below,
-                        // so a status of 100 with no data throws here.
+                    if (bean.getStatus() == 100 && bean.getData() != null) {
+                        // The banner is only loaded when the response carries ad data.
                         GlideUtil.getInstance().loadBannerImage(home_bussiness_top_ad, HttpService.IP_s +bean.getData().getPic());
                         home_bussiness_top_ad.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -405,6 +404,7 @@ public class BusinessHomeFragment extends BaseFragment implements BaseQuickAdapt
                 // Stops the refresh or load spinner before the response is checked, so it stops
                 // even when the status is not 100.
                 springView.onFinishFreshAndLoad();
+                springView.setEnabled(true);
                 if (bean != null) {
                     if (bean.getStatus() == 100) {
                         if (bean != null) {
@@ -426,8 +426,10 @@ public class BusinessHomeFragment extends BaseFragment implements BaseQuickAdapt
                                         pullToRefreshAdapter.setEnableLoadMore(true);
                                     }
                                 } else {
-                                    pullToRefreshAdapter.addData(bean.getData());
-                                    if (bean.getData().size() < 10) {
+                                    if (bean.getData() != null) {
+                                        pullToRefreshAdapter.addData(bean.getData());
+                                    }
+                                    if (bean.getData() == null || bean.getData().size() < 10) {
                                         pullToRefreshAdapter.loadMoreEnd();
                                     } else {
                                         pullToRefreshAdapter.loadMoreComplete();
@@ -462,6 +464,12 @@ public class BusinessHomeFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                springView.onFinishFreshAndLoad();
+                springView.setEnabled(true);
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }
