@@ -582,8 +582,10 @@ public class BusinessListFragment extends BaseFragment implements BaseQuickAdapt
                         } else {
                             // Load-more appends rows. A short page (under 10) calls loadMoreEnd;
                             // otherwise the loader is reset for the next page.
-                            pullToRefreshAdapter.addData(bean.getData());
-                            if (bean.getData().size() < 10) {
+                            if (bean.getData() != null) {
+                                pullToRefreshAdapter.addData(bean.getData());
+                            }
+                            if (bean.getData() == null || bean.getData().size() < 10) {
                                 pullToRefreshAdapter.loadMoreEnd();
                             } else {
                                 pullToRefreshAdapter.loadMoreComplete();
@@ -616,6 +618,10 @@ public class BusinessListFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }
