@@ -175,19 +175,19 @@ public class ImgTxtDetailFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(Way_name) && Way_name.contains(","))
                     Way_name = Way_name.replaceAll(",", " , ");                //{"money":"1520,369,100","address":"27,28,29","unit":"15,25,20","way_name":"铲皮,车内清洗,抛光"}
 
-                // A sub-item list is built only when the name list has a comma. A single name
-                // yields an empty list, and the price falls back to nothing being set below.
-                if (!TextUtils.isEmpty(Way_name) && Way_name.contains(","))
+                // A sub-item list is built for every non-empty name list. A single name yields
+                // one sub-item holding the values as given.
+                if (!TextUtils.isEmpty(Way_name))
                     for (int j = 0; j < Way_name.split(",").length; j++) {  //循环遍历服务类型
                         ServiceDetailData.DataBean.ItemBean itemBean = new ServiceDetailData.DataBean.ItemBean();
                         //赋值
-                        if (!TextUtils.isEmpty(unit) && unit.contains(","))
+                        if (!TextUtils.isEmpty(unit) && (unit.contains(",") || !Way_name.contains(",")))
                             itemBean.setUnit(unit.split(",")[j].trim());
-                        if (!TextUtils.isEmpty(address) && address.contains(","))
+                        if (!TextUtils.isEmpty(address) && (address.contains(",") || !Way_name.contains(",")))
                             itemBean.setAddress(address.split(",")[j].trim());
-                        if (!TextUtils.isEmpty(money) && money.contains(","))
+                        if (!TextUtils.isEmpty(money) && (money.contains(",") || !Way_name.contains(",")))
                             itemBean.setMoney(money.split(",")[j].trim());
-                        if (!TextUtils.isEmpty(Way_name) && Way_name.contains(","))
+                        if (!TextUtils.isEmpty(Way_name))
                             itemBean.setWay_name(Way_name.split(",")[j].trim());
 
                         strings.add(itemBean);
@@ -239,14 +239,16 @@ public class ImgTxtDetailFragment extends BaseFragment {
         if (txtImgDetailData.getPic() != null && txtImgDetailData.getPic().size() > 0) {
             // Media is picked by file suffix only. When several files share a type, the last .mp4
             // or .mp3 wins, while every .jpg and .png is kept in order and prefixed with the
-            // server base. In this branch the play buttons are never made visible.
+            // server base. A found video or audio file makes its play button visible.
             for (int i = 0; i < txtImgDetailData.getPic().size(); i++) {
 
                 if (!TextUtils.isEmpty(txtImgDetailData.getPic().get(i)) && txtImgDetailData.getPic().get(i).endsWith(".mp4")) {
                     videoUrl = txtImgDetailData.getPic().get(i);
+                    mView.findViewById(R.id.service_detail_play_video).setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(txtImgDetailData.getPic().get(i)) && txtImgDetailData.getPic().get(i).endsWith(".mp3")) {
                     audioUrl = txtImgDetailData.getPic().get(i);
+                    mView.findViewById(R.id.service_detail_play_voice).setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(txtImgDetailData.getPic().get(i)) && txtImgDetailData.getPic().get(i).endsWith(".jpg")) {
                     imgUrls.add(HttpService.IP_s + txtImgDetailData.getPic().get(i));
