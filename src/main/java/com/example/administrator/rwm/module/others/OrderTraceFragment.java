@@ -214,9 +214,13 @@ import java.util.HashMap;
 
             @Override
             public void onError(int code, Exception ex) {
-                // Errors only dismiss the dialog; the list, nextPage and load-more state are left
-                // as they were.
+                // Errors dismiss the dialog; a failed load-more steps nextPage back and marks the
+                // load as failed so it can be retried.
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
