@@ -107,8 +107,8 @@ public class RealNameAuthorationActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        // Extras "1" and "2" are only checked for presence, not value. If only "1" is present, the
-        // else branch below resets the views to the normal form.
+        // Extras "1" and "2" are only checked for presence, not value. The normal form is shown
+        // only when neither is present.
         if (getIntent().getStringExtra("1") != null) {
             //审核中
             over.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class RealNameAuthorationActivity extends BaseActivity {
             normal.setVisibility(View.GONE);
             status.setText("已实名认证");
             getUserRealAuthentInfoRequest();
-        } else {
+        } else if (getIntent().getStringExtra("1") == null) {
             over.setVisibility(View.GONE);
             normal.setVisibility(View.VISIBLE);
         }
