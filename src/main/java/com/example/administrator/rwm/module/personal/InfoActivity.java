@@ -34,6 +34,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
@@ -86,6 +87,7 @@ public class InfoActivity extends BaseActivity {
     TextView fragmentPersonName;
     @InjectView(R.id.fragment_person_level)
     TextView fragmentPersonLevel;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -127,9 +129,8 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The three subscriptions below are never disposed, so they outlive this activity and keep
-        // it reachable from the bus after onDestroy.
-        RxBus.getDefault().
+        // The three subscriptions below are disposed in onDestroy.
+        compositeDisposable.add(RxBus.getDefault().
                 toObservable(ChangeUserInfoEvent.class)
                 .subscribeOn(Schedulers.io())//请求在新的线程
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程显示
@@ -153,10 +154,10 @@ public class InfoActivity extends BaseActivity {
                         KLog.e("ChangeUserInfoEventaccept subscribe");
                         changeUserInfo();
                     }
-                });
+                }));
         // Empty fields in the event are skipped, so a partial event leaves the other value as it
         // was. mobile_see is shown as sent, with no 0/1/2 mapping.
-        RxBus.getDefault().
+        compositeDisposable.add(RxBus.getDefault().
                 toObservable(ChangeBindTelEvent.class)
                 .subscribeOn(Schedulers.io())//请求在新的线程
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程显示
@@ -168,9 +169,9 @@ public class InfoActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(testEvent.mobile_see))
                             info_modelsee.setText(testEvent.mobile_see);
                     }
-                });
+                }));
         // Same rule as the phone event: only non-empty values replace what is on screen.
-        RxBus.getDefault().
+        compositeDisposable.add(RxBus.getDefault().
                 toObservable(ChangeRealnameEvent.class)
                 .subscribeOn(Schedulers.io())//请求在新的线程
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程显示
@@ -182,7 +183,7 @@ public class InfoActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(testEvent.mobile_see))
                             info_realnamesee.setText(testEvent.mobile_see);
                     }
-                });
+                }));
         // The request is asynchronous, so changeUserInfo fills the header from the cache right
         // away, before any server data arrives.
         getUserInfoByUidRequest();
@@ -231,6 +232,7 @@ public class InfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         ImmersionBar.with(this).destroy();
     }
 
