@@ -37,6 +37,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,8 @@ public class RechargeActivity extends BaseActivity {
 	 * unless the WeChat row is tapped.
 	 */
 	private int pay_type = 1;
+
+	private Disposable wxPayDisposable;
 
 	//支付宝支付业务所需的回调码
 	private static final int SDK_PAY_FLAG = 1;
@@ -173,7 +176,7 @@ public class RechargeActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		//微信支付回调
-		RxBus.getDefault().toObservable(WxPayCallbackEvent.class)
+		wxPayDisposable = RxBus.getDefault().toObservable(WxPayCallbackEvent.class)
 				//指定在io线程
 				.subscribeOn(Schedulers.io())
 				//在主线程中执行
@@ -233,6 +236,9 @@ public class RechargeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (wxPayDisposable != null && !wxPayDisposable.isDisposed()) {
+			wxPayDisposable.dispose();
+		}
 		ImmersionBar.with(this).destroy();
 	}
 
