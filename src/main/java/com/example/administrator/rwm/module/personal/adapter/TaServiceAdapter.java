@@ -114,6 +114,7 @@ public class TaServiceAdapter extends RecyclerView.Adapter<TaServiceAdapter.View
         if (mDatas.get(position).isNodata()) {
             viewHolder.card_view_nodata.setVisibility(View.VISIBLE);
         } else {
+            viewHolder.card_view_nodata.setVisibility(View.GONE);
             viewHolder.name.setText(mDatas.get(position).getName());
             if (mDatas.get(position).isChecked()) {
                 int s;//1 = 0.5、2 = 1、3 = 1.5、4 = 2、5 = 2.5、6 = 3、7 = 3.5、8 = 4、9 = 4.5、10 = 5颗星
@@ -163,8 +164,9 @@ public class TaServiceAdapter extends RecyclerView.Adapter<TaServiceAdapter.View
                 }
                 // Checked items use text_black2b text on a colorPrimary card.
                 switch (s) {
-                    // A zero rating sets colours only; no star background is assigned.
+                    // A zero rating sets colours and clears the star background.
                     case 0:
+                        viewHolder.imageView.setBackgroundResource(0);
                         viewHolder.name.setTextColor(mContext.getResources().getColor(R
                                 .color.text_black2b));
                         viewHolder.card_view_youxi.setCardBackgroundColor(mContext
@@ -266,8 +268,9 @@ public class TaServiceAdapter extends RecyclerView.Adapter<TaServiceAdapter.View
                 // Unchecked items switch on the raw string with the same half-star mapping, using
                 // text_color_five text on a white card. An unmatched string changes nothing.
                 switch (mDatas.get(position).getSum()) {
-                    // A zero rating sets colours only; no star background is assigned.
+                    // A zero rating sets colours and clears the star background.
                     case "0":
+                        viewHolder.imageView.setBackgroundResource(0);
                         viewHolder.name.setTextColor(mContext.getResources().getColor(R
                                 .color.text_color_five));
                         viewHolder.card_view_youxi.setCardBackgroundColor(mContext
