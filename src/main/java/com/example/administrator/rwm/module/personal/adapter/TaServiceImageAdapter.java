@@ -74,8 +74,10 @@ public class TaServiceImageAdapter extends RecyclerView.Adapter<TaServiceImageAd
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         if (mDatas.get(position).getUrl() != null) {
             // The URL is stored relative to the server and is prefixed with HttpService.IP_s; with
-            // a null URL the recycled view keeps the image it showed before.
+            // a null URL the recycled view is cleared.
             GlideUtil.getInstance().loadImage(mContext, viewHolder.mImg, HttpService.IP_s + mDatas.get(position).getUrl().toString(), true);
+        } else {
+            viewHolder.mImg.setImageDrawable(null);
         }
         if (mDatas.get(position).getMoney() != null) {
             // The currency sign follows the amount, so 25 shows as "25￥"; a missing amount shows
