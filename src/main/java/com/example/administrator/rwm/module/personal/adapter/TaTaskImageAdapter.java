@@ -74,8 +74,10 @@ public class TaTaskImageAdapter extends RecyclerView.Adapter<TaTaskImageAdapter.
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         if (mDatas.get(position).getPic() != null) {
             // The picture path is relative to the server and is prefixed with HttpService.IP_s;
-            // with a null path the recycled view keeps its old image.
+            // with a null path the recycled view's image is cleared.
             GlideUtil.getInstance().loadImage(mContext, viewHolder.mImg, HttpService.IP_s + mDatas.get(position).getPic().toString(), true);
+        } else {
+            viewHolder.mImg.setImageDrawable(null);
         }
         if (mDatas.get(position).getMoney() != null) {
             // The currency sign follows the amount, so 25 shows as "25￥"; a missing amount shows
