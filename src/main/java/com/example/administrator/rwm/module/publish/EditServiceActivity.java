@@ -1798,6 +1798,7 @@ public class EditServiceActivity extends BaseActivity implements BGASortableNine
                             for (int i = 0; i < bean.getData().getPic().size(); i++) {
                                 if (!TextUtils.isEmpty(bean.getData().getPic().get(i)) && bean.getData().getPic().get(i).endsWith(".mp4") ) {
                                     uploadvideoUrl = bean.getData().getPic().get(i);
+                                    videoUri = uploadvideoUrl;
                                     if(videoFrameImageLoader==null){
                                         videoFrameImageLoader=new VideoFrameImageLoader(mContext);
                                     }
