@@ -209,7 +209,7 @@ public class CheckCityFragment extends BaseFragment {
     class DataThread extends Thread {
         @Override
         public void run() {
-            String jsonStr = AppJsonFileReader.getJson(getActivity(), fileName);
+            String jsonStr = AppJsonFileReader.getJson(context, fileName);
             cityAreaData = AppJsonFileReader.setListData(jsonStr, CityAreaData.class);
             dataHandler.sendMessage(dataHandler.obtainMessage());
         }
@@ -222,6 +222,9 @@ public class CheckCityFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             data = cityAreaData.getRECORDS();
             for (int i = 0; i < data.size(); i++) {
                 // The first province coded 9999999 is dropped from the tree; only one is removed
