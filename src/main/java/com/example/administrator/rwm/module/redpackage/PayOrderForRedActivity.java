@@ -34,6 +34,7 @@ import com.example.administrator.rwm.view.CustomsDialog;
 import com.gyf.barlibrary.ImmersionBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -219,7 +220,7 @@ public class PayOrderForRedActivity extends BaseActivity {
         orderMoney.setText(money);
         // A WeChat result arrives later through RxBus rather than a callback, so the page closes
         // itself when success is 1.
-        RxBus.getDefault().toObservable(WxPayOrderEvent.class)
+        wxPayDisposable = RxBus.getDefault().toObservable(WxPayOrderEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WxPayOrderEvent>() {
@@ -241,6 +242,9 @@ public class PayOrderForRedActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wxPayDisposable != null) {
+            wxPayDisposable.dispose();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -255,6 +259,7 @@ public class PayOrderForRedActivity extends BaseActivity {
     String                     id;
     String                     money;
     int                        pay_type = 0;
+    private Disposable         wxPayDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
