@@ -111,28 +111,42 @@ public class RedPackageCardUsedListFragment extends BaseFragment implements Base
         pullToRefreshAdapter = new BaseQuickAdapter<UseListData.DataBean, BaseViewHolder>(R.layout.item_red_used_card_list, new ArrayList<UseListData.DataBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, final UseListData.DataBean item) {
-                // Each field is set only when non-empty, so a row recycled from an earlier item
-                // keeps that item's text for any field that is empty here.
+                // Each field is set when non-empty and cleared otherwise, so a row recycled from an
+                // earlier item never keeps that item's text.
                 if (!TextUtils.isEmpty(item.getUse_type())) {
                     helper.setText(R.id.type, item.getUse_type());
+                } else {
+                    helper.setText(R.id.type, "");
                 }
                 if (!TextUtils.isEmpty(item.getUse_time())) {
                     helper.setText(R.id.shijian, item.getUse_time());
+                } else {
+                    helper.setText(R.id.shijian, "");
                 }
                 if (!TextUtils.isEmpty(item.getShopname())) {
                     helper.setText(R.id.menghao, item.getShopname());
+                } else {
+                    helper.setText(R.id.menghao, "");
                 }
                 if (!TextUtils.isEmpty(item.getNick_name())) {
                     helper.setText(R.id.nicheng, item.getNick_name());
+                } else {
+                    helper.setText(R.id.nicheng, "");
                 }
                 if (!TextUtils.isEmpty(item.getOrder_id())) {
                     helper.setText(R.id.bianhao, item.getOrder_id());
+                } else {
+                    helper.setText(R.id.bianhao, "");
                 }
                 if (!TextUtils.isEmpty(item.getBrokerage())) {
                     helper.setText(R.id.yongjin, item.getBrokerage());
+                } else {
+                    helper.setText(R.id.yongjin, "");
                 }
                 if (!TextUtils.isEmpty(item.getPay_type())) {
                     helper.setText(R.id.fangshi, item.getPay_type());
+                } else {
+                    helper.setText(R.id.fangshi, "");
                 }
 
                 ImageView iv_zhankai = helper.getView(R.id.iv_zhankai);
@@ -236,9 +250,12 @@ public class RedPackageCardUsedListFragment extends BaseFragment implements Base
 
                     @Override
                     public void onError(int code, Exception e) {
-                        // A failed request only closes the dialog; nextPage is not rolled back, so
-                        // after a failed load more the next attempt asks for the following page.
+                        // A failed request closes the dialog; after a failed load more nextPage is
+                        // rolled back, so the next attempt asks for the same page again.
                         dismissDialog();
+                        if (!isRefresh && nextPage > 1) {
+                            nextPage--;
+                        }
 
                     }
                 });
