@@ -42,6 +42,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.liaoinstan.springview.widget.SpringView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,6 +67,7 @@ public class RedPackageFragment extends BaseFragment implements BaseQuickAdapter
     private View notDataView;
     private String info;
     private String type;
+    private Disposable refreshDisposable;
 
     @OnClick({R.id.has_card, R.id.new_card, R.id.red_hall})
     public void onClick(View view) {
@@ -278,7 +280,7 @@ public class RedPackageFragment extends BaseFragment implements BaseQuickAdapter
     protected void initListener() {
         // Any RefreshListEvent posted elsewhere reloads this list on the main thread; exceptions
         // are dropped so the subscription is not ended by an error.
-        RxBus.getDefault().toObservable(RefreshListEvent.class).subscribeOn(Schedulers.io()).
+        refreshDisposable = RxBus.getDefault().toObservable(RefreshListEvent.class).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshListEvent>() {
             @Override
             public void accept(RefreshListEvent wxPayCallbackEvent) throws Exception {
@@ -304,6 +306,14 @@ public class RedPackageFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onResumeButFirst() {
         super.onResumeButFirst();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
+            refreshDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -443,6 +453,11 @@ public class RedPackageFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                if (!isRefresh && nextPage > 1) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
+                springView.onFinishFreshAndLoad();
             }
         });
     }
