@@ -390,6 +390,7 @@ public class RedPackageNewFragment extends BaseFragment {
             showToast("请完善信息后再进行下一步操作!");
             return;
         }
+        try {
         // The 满 amount must be at least the 减 amount. 满100减20 passes and 满15减20 is rejected.
         if (type.equals("1")) {
             double man = Double.parseDouble(full_money);
@@ -413,6 +414,10 @@ public class RedPackageNewFragment extends BaseFragment {
         // The total must be at least 200. There is no upper limit here.
         if (Double.parseDouble(red_money) < 200) {
             showToast("总金额最小200!");
+            return;
+        }
+        } catch (NumberFormatException e) {
+            showToast("请完善信息后再进行下一步操作!");
             return;
         }
         // Stops repeat taps while the request runs. onAfter turns the button back on.

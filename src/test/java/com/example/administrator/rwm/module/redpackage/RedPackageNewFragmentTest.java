@@ -116,6 +116,9 @@ public class RedPackageNewFragmentTest extends AppTest {
         type(form, R.id.et_jian, "20");
         click(form, R.id.btn_next);
         assertEquals("满金额必须大于等于减金额!", lastToast());
+        type(form, R.id.et_man, ".");
+        click(form, R.id.btn_next);
+        assertEquals("请完善信息后再进行下一步操作!", lastToast());
         type(form, R.id.et_man, "100");
         type(form, R.id.et_sum, "199");
         click(form, R.id.btn_next);
