@@ -291,16 +291,17 @@ public class RedPackageNewPostFragment extends BaseFragment {
             @Override
             public void onSuccess(RedCardInfo bean) {
                 try {
-                    showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
                     // The response replaces the field and the coupon id is copied onto its data,
                     // so a later pay click sends the id this screen was opened with.
                     RedPackageNewPostFragment.this.bean = bean;
                     RedPackageNewPostFragment.this.bean.getData().setCoupon_id(id);
-                    // Any exception while binding, including a null getData(), is swallowed and
-                    // the page stays as it is.
+                    // Any exception while binding, including a null getData(), clears the coupon
+                    // and shows the error page; the page is only marked loaded after a full bind.
                     initData();
+                    showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
                 } catch (Exception e) {
-
+                    RedPackageNewPostFragment.this.bean = null;
+                    showRightPage(BaseLoadingPage.ResultState.STATE_ERROR);
                 }
             }
 
