@@ -236,6 +236,10 @@ public class RedPackageOverDueFragment extends BaseFragment implements BaseQuick
                     handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), notDataView);
 
                 } catch (Exception e) {
+                    springView.onFinishFreshAndLoad();
+                    if (!isRefresh) {
+                        pullToRefreshAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -246,9 +250,16 @@ public class RedPackageOverDueFragment extends BaseFragment implements BaseQuick
 
             @Override
             public void onError(int code, Exception e) {
-                // A failed request only closes the dialog; the page counter, already advanced by
-                // load-more, is not rolled back.
+                // A failed request closes the dialog and ends loading; the page counter, already
+                // advanced by load-more, is rolled back.
                 dismissDialog();
+                springView.onFinishFreshAndLoad();
+                if (!isRefresh) {
+                    pullToRefreshAdapter.loadMoreFail();
+                    if (nextPage > 1) {
+                        nextPage--;
+                    }
+                }
             }
         });
     }
