@@ -46,6 +46,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.liaoinstan.springview.widget.SpringView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -208,11 +209,13 @@ public class RedPackagePinSQFragment extends BaseFragment implements BaseQuickAd
 
     }
 
+    private Disposable refreshDisposable;
+
     @Override
     protected void initListener() {
         // Any RefreshListEvent posted elsewhere reloads the list from page 1 and the banner.
         // Errors are swallowed so an exception cannot end the subscription.
-        RxBus.getDefault().toObservable(RefreshListEvent.class)
+        refreshDisposable = RxBus.getDefault().toObservable(RefreshListEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshListEvent>() {
@@ -244,6 +247,14 @@ public class RedPackagePinSQFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onResumeButFirst() {
         super.onResumeButFirst();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
+            refreshDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -398,6 +409,11 @@ public class RedPackagePinSQFragment extends BaseFragment implements BaseQuickAd
             @Override
             public void onError(int errorNo, Exception e) {
                 dismissDialog();
+                springView.onFinishFreshAndLoad();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }
