@@ -302,10 +302,11 @@ public class SearchResultMerchanListFragment extends BaseFragment implements Bas
                             }
                         } else {
                             //加载更多
-                            pullToRefreshAdapter.addData(bean.getData());
-                            // On load-more, a null data list throws here after addData, because
-                            // only the refresh branch checks for null.
-                            if (bean.getData().size() < 10) {
+                            if (bean.getData() != null) {
+                                pullToRefreshAdapter.addData(bean.getData());
+                            }
+                            // On load-more, a null data list is taken as the last page.
+                            if (bean.getData() == null || bean.getData().size() < 10) {
                                 //加载加载完成
                                 pullToRefreshAdapter.loadMoreEnd();
                             } else {
@@ -337,8 +338,14 @@ public class SearchResultMerchanListFragment extends BaseFragment implements Bas
 
             @Override
             public void onError(int msg, Exception e) {
-                // The list is left as it was; only a dialog is dismissed.
+                // The list is left as it was; the animations stop and a failed load-more page
+                // can be requested again.
                 dismissDialog();
+                springView.onFinishFreshAndLoad();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
         });
