@@ -217,10 +217,11 @@ public class SearchResultServiceListFragment extends BaseFragment implements Bas
                             }
                         } else {
                             //加载更多
-                            pullToRefreshAdapter.addData(bean.getData());
-                            // A null data list on load-more throws here, since only the refresh
-                            // branch checks it.
-                            if (bean.getData().size() < 10) {
+                            if (bean.getData() != null) {
+                                pullToRefreshAdapter.addData(bean.getData());
+                            }
+                            // A null data list on load-more is treated as the last page.
+                            if (bean.getData() == null || bean.getData().size() < 10) {
                                 //加载加载完成
                                 pullToRefreshAdapter.loadMoreEnd();
                             } else {
@@ -234,6 +235,9 @@ public class SearchResultServiceListFragment extends BaseFragment implements Bas
                         if (isRefresh) {
                             pullToRefreshAdapter.getData().clear();
                             pullToRefreshAdapter.notifyDataSetChanged();
+                        } else {
+                            nextPage--;
+                            pullToRefreshAdapter.loadMoreFail();
                         }
                         pullToRefreshAdapter.setEnableLoadMore(true);
                     }
@@ -253,6 +257,11 @@ public class SearchResultServiceListFragment extends BaseFragment implements Bas
             @Override
             public void onError(int msg, Exception e) {
                 dismissDialog();
+                springView.onFinishFreshAndLoad();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
         });
