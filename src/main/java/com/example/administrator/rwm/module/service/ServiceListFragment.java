@@ -636,9 +636,14 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
 
                 @Override
                 public void onError(int code, Exception e) {
-                    // Errors only close the progress dialog; the list and the SpringView state are
-                    // left as they are.
+                    // Errors close the progress dialog, finish the refresh and load-more
+                    // indicators and step back the page that was not loaded.
                     dismissDialog();
+                    springView.onFinishFreshAndLoad();
+                    pullToRefreshAdapter.loadMoreComplete();
+                    if (!isRefresh && nextPage > 1) {
+                        nextPage--;
+                    }
                 }
             });
         }
