@@ -29,6 +29,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.liaoinstan.springview.widget.SpringView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class ServiceOrderAcceptFragment extends BaseFragment implements BaseQuic
     Toolbar mToolbar;
     public BaseQuickAdapter pullToRefreshAdapter;
     public SpringView springView;
+    private Disposable loginOutDisposable;
 
     public static ServiceOrderAcceptFragment newInstance(String id) {
         ServiceOrderAcceptFragment fragment = new ServiceOrderAcceptFragment();
@@ -68,7 +70,10 @@ public class ServiceOrderAcceptFragment extends BaseFragment implements BaseQuic
         }
         showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
         // 退出登录时清空列表
-        RxBus.getDefault().toObservable(LoginOutEvent.class)
+        if (loginOutDisposable != null) {
+            loginOutDisposable.dispose();
+        }
+        loginOutDisposable = RxBus.getDefault().toObservable(LoginOutEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginOutEvent>() {
@@ -82,6 +87,15 @@ public class ServiceOrderAcceptFragment extends BaseFragment implements BaseQuic
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginOutDisposable != null) {
+            loginOutDisposable.dispose();
+            loginOutDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @Override
