@@ -313,7 +313,7 @@ public class ServiceDetailFragment extends BaseFragment {
             } else if (bean.getData().getOther_cost().equals("2")) {
                 service_orther_pay.setText("买方付");
             }else if (bean.getData().getOther_cost().equals("3")) {
-                service_orther_pay.setText("买方付");
+                service_orther_pay.setText("卖方付");
             }else {
                 service_orther_pay.setText("无");
             }
@@ -581,6 +581,9 @@ public class ServiceDetailFragment extends BaseFragment {
                 if (wayNames.get(type) != null && wayNames.get(type).size() > 0) {
                     List<ServiceDetailData.DataBean.ItemBean> wayItems = wayNames.get(type);
                     if (wayItems != null && wayItems.size() > 0) {
+                        for (ServiceDetailData.DataBean.ItemBean wayItem : wayItems) {
+                            wayItem.setChecked(false);
+                        }
                         wayItems.get(0).setChecked(true);
                         serviceWayItemAdapter.setData(wayItems);
 
