@@ -144,8 +144,8 @@ public class BuyTaskToOrderActivity extends BaseActivity {
         serviceItem.setText(serviceDetailBean.getData().getThr_name());
         service_num.setText(serviceDetailBean.getData().getTas_num());
         service_money.setText(serviceDetailBean.getData().getTas_money());
-        // Only this first read of item 0 is guarded; the unit and switch lines below read item 0
-        // again without a guard.
+        // This first read of item 0 is guarded here; the unit and switch lines below are skipped
+        // when there is no item.
         try {
             if (serviceDetailBean.getData().getItem().size() > 0)
                 serviceType.setText(serviceDetailBean.getData().getItem().get(0).getWay_name() + " " + serviceDetailBean.getData().getItem().get(0).getMoney() + "￥/" + serviceDetailBean.getData().getItem().get(0).getUnit());
@@ -155,6 +155,7 @@ public class BuyTaskToOrderActivity extends BaseActivity {
         serviceOrtherPay.setText(OrtherPay);
         service_time.setText(TimeUtils.stampToDate(serviceDetailBean.getData().getStart_time()));
 
+        if (serviceDetailBean.getData().getItem().size() == 0) return;
         cb_unit.setText("￥/" + serviceDetailBean.getData().getItem().get(0).getUnit());
         // The way name decides which address rows show: the taker's own editable location for
         // "去卖家那", the task's fixed address for "来买家这" and "另约地点", and none for remote kinds. Any
