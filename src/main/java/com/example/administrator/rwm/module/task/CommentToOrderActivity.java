@@ -39,6 +39,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -82,10 +83,12 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
     private int quality_score = -1;//完成质量
     int upNum=0;
     /**
-     * Maps the photo index within one picker batch to the URL the server returned for it; entries
+     * Maps a key that is unique for each picked photo to the URL the server returned for it; entries
      * arrive in upload completion order, not pick order.
      */
     Map<Integer,String> stringmap=new HashMap<>();
+    private int photoKey=0;
+    private Map<String,Integer> photoKeys=new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -202,10 +205,10 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         mPhotosSnpl.removeItem(position);
-        // Keys are indexes from the batch that was picked, while position is the grid index, so
-        // these two only match while the grid holds a single batch.
-        if(!TextUtils.isEmpty(stringmap.get(position))){
-            stringmap.remove(position);
+        // The key is looked up by the photo's path, since the grid position can change.
+        Integer key = photoKeys.remove(model);
+        if(key != null && !TextUtils.isEmpty(stringmap.get(key))){
+            stringmap.remove(key);
         }
     }
 
@@ -247,9 +250,10 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
             for(int i=0;i<selectedImages.size();i++){
                 Log.e("photo ",   "selectedImages.get(i)="+selectedImages.get(i));
                 File file=new File(selectedImages.get(i));
-                // The index is captured so that the returned URL is stored under the photo's
-                // position in the batch even if uploads finish out of order.
-                final int finalI = i;
+                // A unique key is captured so that the returned URL is stored under this photo
+                // even if uploads finish out of order.
+                final int finalI = photoKey++;
+                photoKeys.put(selectedImages.get(i), finalI);
                 Luban.with(this)
                         .load(file)                     //传入要压缩的图片
                         .setCompressListener(new OnCompressListener() { //设置回调
@@ -273,6 +277,14 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
             }
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
             mPhotosSnpl.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
+            Iterator<Map.Entry<String,Integer>> it = photoKeys.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String,Integer> entry = it.next();
+                if (!mPhotosSnpl.getData().contains(entry.getKey())) {
+                    stringmap.remove(entry.getValue());
+                    it.remove();
+                }
+            }
         }
     }
 
@@ -318,7 +330,9 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
                             @Override
                             public void run() {
                                 String url = o.getData();
-                                stringmap.put(finalI,url);
+                                if (photoKeys.containsValue(finalI)) {
+                                    stringmap.put(finalI,url);
+                                }
                                 upNum++;
                                 progressDialog.incrementProgressBy(1);
                                 if(selectedImages.size() ==  upNum){progressDialog.dismiss();}
