@@ -205,8 +205,13 @@ public class PublishServiceInfoData {
 
         public static class FarUnitBean {
 
+            private String id;
             private String name;
             private String is_cycle;
+
+            public String getId() {
+                return id;
+            }
 
             public String getName() {
                 return name;

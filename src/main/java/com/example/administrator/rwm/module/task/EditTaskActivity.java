@@ -611,8 +611,8 @@ public class EditTaskActivity extends BaseActivity implements BGASortableNinePho
                         if (taocan_unit_6_cb_1.isChecked()) {
                             taocan_unit_6_cb_2.setChecked(false);
                             item.setUnit6(taocan_unit_6_cb_1.getText().toString());
-                            item.setIs_cycle6(bean.getData().getUnit().get(0).getIs_cycle());
-                            item.setId6(bean.getData().getUnit().get(0).getId());
+                            item.setIs_cycle6(bean.getData().getFar_unit().get(0).getIs_cycle());
+                            item.setId6(bean.getData().getFar_unit().get(0).getId());
                             if (bean.getData().getFar_unit().get(0).getIs_cycle().equals("0")) {
                                 rl_service_over_time.setVisibility(View.VISIBLE);
                             } else {
@@ -629,8 +629,8 @@ public class EditTaskActivity extends BaseActivity implements BGASortableNinePho
                         if (taocan_unit_6_cb_2.isChecked()) {
                             taocan_unit_6_cb_1.setChecked(false);
                             item.setUnit6(taocan_unit_6_cb_2.getText().toString());
-                            item.setIs_cycle6(bean.getData().getUnit().get(1).getIs_cycle());
-                            item.setId6(bean.getData().getUnit().get(1).getId());
+                            item.setIs_cycle6(bean.getData().getFar_unit().get(1).getIs_cycle());
+                            item.setId6(bean.getData().getFar_unit().get(1).getId());
                             if (bean.getData().getFar_unit().get(1).getIs_cycle().equals("0")) {
                                 rl_service_over_time.setVisibility(View.VISIBLE);
                             } else {
@@ -1672,6 +1672,8 @@ public class EditTaskActivity extends BaseActivity implements BGASortableNinePho
                                 publishServiceData.setPrice6(strings.get(i).getMoney());
                                 publishServiceData.setAddress(strings.get(i).getAddress());
                             }
+                        }
+                        if (!strings.isEmpty()) {
                             pullToRefreshAdapter.addData(publishServiceData);
                         }
                     } else {
