@@ -33,6 +33,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.liaoinstan.springview.widget.SpringView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class MyTaskAllFragment extends BaseFragment implements BaseQuickAdapter.
     private String type;
     private View notDataView;
     public BaseQuickAdapter pullToRefreshAdapter;
+    private Disposable loginOutDisposable;
 
 
     /**
@@ -88,7 +90,7 @@ public class MyTaskAllFragment extends BaseFragment implements BaseQuickAdapter.
         // On logout the list is emptied in place and any pull-to-refresh spinner is stopped; the
         // try/catch swallows everything, so an event that arrives before the adapter or SpringView
         // exists is silently ignored.
-        RxBus.getDefault().toObservable(LoginOutEvent.class)
+        loginOutDisposable = RxBus.getDefault().toObservable(LoginOutEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginOutEvent>() {
@@ -459,6 +461,15 @@ public class MyTaskAllFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     public void onLoadMoreRequested() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginOutDisposable != null) {
+            loginOutDisposable.dispose();
+            loginOutDisposable = null;
+        }
+        super.onDestroy();
     }
 
 
