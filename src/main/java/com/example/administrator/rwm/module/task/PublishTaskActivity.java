@@ -630,11 +630,8 @@ public class PublishTaskActivity extends BaseActivity implements BGASortableNine
                         if (taocan_unit_6_cb_1.isChecked()) {
                             taocan_unit_6_cb_2.setChecked(false);
                             item.setUnit6(taocan_unit_6_cb_1.getText().toString());
-                            item.setIs_cycle6(bean.getData().getUnit().get(0).getIs_cycle());
-                            item.setId6(bean.getData().getUnit().get(0).getId());
-                            // The remote way stores is_cycle and id from getUnit(), but decides
-                            // whether to show the completion row from getFar_unit(). Both lists
-                            // need an entry at this index.
+                            item.setIs_cycle6(bean.getData().getFar_unit().get(0).getIs_cycle());
+                            item.setId6(bean.getData().getFar_unit().get(0).getId());
                             if (bean.getData().getFar_unit().get(0).getIs_cycle().equals("0")) {
                                 rl_service_over_time.setVisibility(View.VISIBLE);
                             } else {
@@ -651,8 +648,8 @@ public class PublishTaskActivity extends BaseActivity implements BGASortableNine
                         if (taocan_unit_6_cb_2.isChecked()) {
                             taocan_unit_6_cb_1.setChecked(false);
                             item.setUnit6(taocan_unit_6_cb_2.getText().toString());
-                            item.setIs_cycle6(bean.getData().getUnit().get(1).getIs_cycle());
-                            item.setId6(bean.getData().getUnit().get(1).getId());
+                            item.setIs_cycle6(bean.getData().getFar_unit().get(1).getIs_cycle());
+                            item.setId6(bean.getData().getFar_unit().get(1).getId());
                             if (bean.getData().getFar_unit().get(1).getIs_cycle().equals("0")) {
                                 rl_service_over_time.setVisibility(View.VISIBLE);
                             } else {
@@ -2121,9 +2118,8 @@ public class PublishTaskActivity extends BaseActivity implements BGASortableNine
                 }
             }
         }
-        // This throws if getIs_other() is null, whereas onSuccess does check for null before
-        // comparing.
-        if (bean.getData().getIs_other().equals("1")) {
+        // A missing is_other is treated as no extra payment, as in onSuccess.
+        if ("1".equals(bean.getData().getIs_other())) {
             if (!serviceOrtherPayCheckA.isChecked() && !serviceOrtherPayCheckB.isChecked() && !serviceOrtherPayCheckC.isChecked()) {
                 showToast("请选择额外支出!");
                 return null;
@@ -2497,7 +2493,7 @@ public class PublishTaskActivity extends BaseActivity implements BGASortableNine
         /**
          * 其他支出
          */
-        if (bean.getData().getIs_other().equals("1")) {
+        if ("1".equals(bean.getData().getIs_other())) {
             if (serviceOrtherPayCheckA.isChecked()) {
                 params.put("other_cost", "1");
             } else if (serviceOrtherPayCheckB.isChecked()) {

@@ -13,6 +13,7 @@ import com.example.administrator.rwm.R;
 import com.example.administrator.rwm.function.audio.AudioRecordActivity;
 import com.example.administrator.rwm.function.map.AmapActivity;
 import com.example.administrator.rwm.module.mainpage.AllItemActivity;
+import com.example.administrator.rwm.module.mainpage.HotServiceFragmentTest;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.example.administrator.rwm.module.personal.VideoAudioActivityTest;
 import com.example.administrator.rwm.module.personal.VideoListActivity;
@@ -45,15 +46,20 @@ public class PublishTaskActivityTest extends AppTest {
 
     /** The user taps 发布任务 in the task hall of main and chooses 家政服务, 保洁, 日常保洁. */
     private PublishTaskActivity openPublishForm(MainActivity main) {
+        return openPublishForm(main, "家政服务", "保洁", "日常保洁");
+    }
+
+    private PublishTaskActivity openPublishForm(MainActivity main, String group, String category, String item) {
         click(main, R.id.tab_task);
         waitForRequests();
         main.findViewById(R.id.main_view_task).findViewById(R.id.publish_service).performClick();
         all = next(main, AllItemActivity.class);
         waitForRequests();
-        tapRow(all.getWindow().getDecorView(), "保洁");
+        HotServiceFragmentTest.clickCell(all.findViewById(R.id.all_item_one_list), group);
+        tapRow(all.getWindow().getDecorView(), category);
         thr = next(all, ThrItemActivity.class);
         waitForRequests();
-        tapRow(thr.getWindow().getDecorView(), "日常保洁");
+        tapRow(thr.getWindow().getDecorView(), item);
         PublishTaskActivity publish = next(thr, PublishTaskActivity.class);
         waitForRequests();
         return publish;
@@ -77,6 +83,14 @@ public class PublishTaskActivityTest extends AppTest {
         click(publish, R.id.service_orther_pay_check_b);
         click(publish, R.id.rl_service_start_time);
         pickTime(2030, 5, 1, 9);
+        pickPlace(publish);
+        type(publish, R.id.service_address, "8号3楼");
+        click(publish, R.id.service_phone_check_show);
+        type(publish, R.id.content_et, CONTENT);
+    }
+
+    /** Picks 人民路, 大连市 on the map screen that rl_loc opens. */
+    private static void pickPlace(PublishTaskActivity publish) {
         click(publish, R.id.rl_loc);
         Intent pickPlace = shadowOf(publish).getNextStartedActivityForResult().intent;
         AmapActivity map = Robolectric.buildActivity(AmapActivity.class, pickPlace).setup().get();
@@ -85,9 +99,6 @@ public class PublishTaskActivityTest extends AppTest {
         type(map, R.id.amap_title, "人民路");
         assertTrue(clickText(map.getWindow().getDecorView(), "确定"));
         shadowOf(publish).receiveResult(pickPlace, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        type(publish, R.id.service_address, "8号3楼");
-        click(publish, R.id.service_phone_check_show);
-        type(publish, R.id.content_et, CONTENT);
     }
 
     @Test
@@ -193,6 +204,38 @@ public class PublishTaskActivityTest extends AppTest {
                 .getAsJsonObject("data");
         assertEquals(seconds("2030-05-01 11:00"), task.get("end_time").getAsString());
         assertEquals("次", task.getAsJsonArray("item").get(0).getAsJsonObject().get("unit").getAsString());
+    }
+
+    @Test
+    public void aRemoteTaskIsPricedInTheRemoteUnitsOfItsCategory() {
+        register("13800000099", "abc123", true);
+        loginInApp("13800000099", "abc123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForRequests();
+        PublishTaskActivity publish = openPublishForm(main, "生活服务", "设计", "logo设计");
+        RecyclerView form = publish.findViewById(R.id.main_view);
+        form.findViewById(R.id.cb_f).performClick();
+        ((TextView) form.findViewById(R.id.et_money_6)).setText("200");
+        form.findViewById(R.id.taocan_unit_6_cb_2).performClick();   // 件, the second remote unit
+        assertTrue(publish.findViewById(R.id.rl_service_over_time).isShown());
+
+        form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+        advance(0);
+        click(publish, R.id.rl_service_start_time);
+        pickTime(2030, 5, 1, 9);
+        click(publish, R.id.rl_service_over_time);
+        pickTime(2030, 5, 3, 9);
+        pickPlace(publish);
+        click(publish, R.id.service_phone_check_show);
+        type(publish, R.id.content_et, "给新开的咖啡店设计一个logo，要简洁大方，配色以棕色为主");
+        click(publish, R.id.make_sure);
+        waitForRequests();
+        assertEquals("发布成功", lastToast());
+        JsonObject item = call("Task/getTaskInfo", "tid", next(publish, PublishTaskOverActivity.class).getIntent().getStringExtra("id"))
+                .getAsJsonObject("data").getAsJsonArray("item").get(0).getAsJsonObject();
+        assertEquals("件", item.get("unit").getAsString());
+        assertEquals("15", item.get("u_id").getAsString());
+        assertEquals("0", item.get("model").getAsString());
     }
 
     /** A time of the pickers as unix seconds. */
