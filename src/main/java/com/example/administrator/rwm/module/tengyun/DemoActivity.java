@@ -259,9 +259,9 @@ public class DemoActivity extends BaseActivity {
                 // Jumps to the first cell past the run just typed, so those cells are not typed
                 // again; the loop's i++ then runs after this jump.
                 i = y;
-                // Once the resume point is the last index, the method returns without visiting
-                // that cell.
-                if (i == stuList.size() - 1) { //到达最后一个元素时跳出配置
+                // Once the resume point is the last index and that cell is already typed as part
+                // of a run, the method returns without visiting it again.
+                if (i == stuList.size() - 1 && stuList.get(i).isSelected()) { //到达最后一个元素时跳出配置
                     return stuList;
                 }
             }
