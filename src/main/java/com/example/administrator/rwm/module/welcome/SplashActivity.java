@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
         // user_select_city takes priority over locationCity; the "沈阳" fallback is used only when
         // both stored values are empty.
         String locationCity = SharedPrefsStrListUtil.getStringValue(getApplicationContext(), "locationCity", "沈阳市");
-        String user_select_city = SharedPrefsStrListUtil.getStringValue(getApplicationContext(),"user_select_city","沈阳市");
+        String user_select_city = SharedPrefsStrListUtil.getStringValue(getApplicationContext(),"user_select_city","");
         String cityStr="沈阳";
         if(!TextUtils.isEmpty(user_select_city)){
             cityStr=user_select_city;
@@ -219,13 +219,13 @@ public class SplashActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(startAdData.getData().getUrl())) {
                                 SharedPrefsStrListUtil.putStringValue(mContext, "weburl",
                                         startAdData.getData().getUrl());
-                                downLoadImg(imgUrl, startAdData.getData().getUrl());
+                                downLoadImg(imgUrl, "");
 
                             } else {
                                 downLoadImg(imgUrl, "");
                             }
-                            // This listener replaces the one set in downLoadImg, and it only opens
-                            // the link when is_url equals "1".
+                            // downLoadImg is given no link here so it sets no listener; this one
+                            // only opens the link when is_url equals "1".
                             if (top_img != null) {
                                 top_img.setOnClickListener(new View.OnClickListener() {
                                     @Override
