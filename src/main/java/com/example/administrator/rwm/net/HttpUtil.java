@@ -88,8 +88,8 @@ public class HttpUtil {
 
                             T c = null;
                             try {
-                                // A Gson failure returns null instead of throwing, so onSuccess
-                                // can receive a null object.
+                                // A Gson failure is logged and rethrown, so OkGo reports it
+                                // through onError.
                                 c = new Gson().fromJson(jsonString, responseClass);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -98,6 +98,7 @@ public class HttpUtil {
                                 KLog.e("gaom", "--------------------------------------------开始打印,失败的解析,返回数据----------------------------------------------------");
                                 KLog.json("gaom", String.valueOf(jsonString));
                                 KLog.e("gaom", "--------------------------------------------结束打印,失败的解析,返回数据----------------------------------------------------");
+                                throw e;
                             }
                             return c;
                         }
