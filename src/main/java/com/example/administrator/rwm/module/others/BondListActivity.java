@@ -224,6 +224,10 @@ public class BondListActivity extends BaseActivity implements BaseQuickAdapter.R
             @Override
             public void onError(int errorNum, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }

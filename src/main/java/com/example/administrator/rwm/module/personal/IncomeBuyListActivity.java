@@ -203,8 +203,8 @@ public class IncomeBuyListActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void onLoadMoreRequested() {
         // Clearing isRefresh marks this load as an append rather than a replacement of the list.
-        // The page number is advanced before the request, and nothing here rolls it back if the
-        // request fails.
+        // The page number is advanced before the request; onError rolls it back if the request
+        // fails.
         isRefresh = false;
         nextPage++;
         getSafeInfoByUidRequest();
@@ -246,6 +246,10 @@ public class IncomeBuyListActivity extends BaseActivity implements BaseQuickAdap
                 // The progress dialog is only dismissed here on error, so on success it stays up
                 // unless the code that binds the result closes it.
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }

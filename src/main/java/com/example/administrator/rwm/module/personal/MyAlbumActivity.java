@@ -454,6 +454,10 @@ public class MyAlbumActivity extends BaseActivity implements BaseQuickAdapter.Re
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
 

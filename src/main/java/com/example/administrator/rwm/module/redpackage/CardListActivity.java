@@ -157,6 +157,10 @@ public class CardListActivity extends BaseActivity implements BaseQuickAdapter.R
             @Override
             public void onError(int code, Exception e) {
                 springView.onFinishFreshAndLoad();
+                if (!isRefresh) {
+                    nextPage--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

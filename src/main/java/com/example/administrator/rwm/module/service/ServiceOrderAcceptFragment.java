@@ -298,6 +298,10 @@ public class ServiceOrderAcceptFragment extends BaseFragment implements BaseQuic
             public void onError(int code, Exception e) {
                 springView.onFinishFreshAndLoad();
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }

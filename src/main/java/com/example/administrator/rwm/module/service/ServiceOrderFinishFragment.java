@@ -590,10 +590,14 @@ public class ServiceOrderFinishFragment extends BaseFragment implements BaseQuic
 
             @Override
             public void onError(int code, Exception e) {
-                // On a network error only the animation and the dialog are cleared. The rows
-                // already shown stay.
+                // On a network error the animation and the dialog are cleared and a failed
+                // load-more rolls the page back. The rows already shown stay.
                 springView.onFinishFreshAndLoad();
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -625,6 +625,11 @@ public class TaskListFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             public void onError(int errorCode, Exception e) {
                 dismissDialog();
+                springView.onFinishFreshAndLoad();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
 

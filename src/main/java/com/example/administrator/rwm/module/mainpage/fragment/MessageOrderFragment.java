@@ -208,7 +208,7 @@ public class MessageOrderFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onLoadMoreRequested() {
         isRefresh = false;
-        // Advances the page before the request. A failed request leaves the counter advanced.
+        // Advances the page before the request. A failed request rolls the counter back.
         nextPage++;
         getCollectInfoByTypeRequest();
     }
@@ -292,6 +292,10 @@ public class MessageOrderFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
 
             }
         });

@@ -396,6 +396,10 @@ public class MyPublishServiceFragment extends BaseFragment implements BaseQuickA
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }

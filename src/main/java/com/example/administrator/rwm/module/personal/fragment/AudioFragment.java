@@ -321,6 +321,10 @@ public class AudioFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     @Override
                     public void onError(int code, Exception e) {
                         dismissDialog();
+                        if (!isRefresh) {
+                            nextPage--;
+                            pullToRefreshAdapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -334,6 +334,10 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             public void onError(int mErrorCode, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }

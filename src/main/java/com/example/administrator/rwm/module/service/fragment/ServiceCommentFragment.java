@@ -224,8 +224,13 @@ public class ServiceCommentFragment extends BaseFragment implements BaseQuickAda
 
             @Override
             public void onError(int errorCode, Exception e) {
-                // On a network error the progress dialog is closed and the list is left as it was.
+                // On a network error the progress dialog is closed, the list is left as it was and
+                // a failed load-more rolls the page back.
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }
