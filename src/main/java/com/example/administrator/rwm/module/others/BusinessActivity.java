@@ -39,10 +39,10 @@ public class BusinessActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        BusinessHomeFragment searchTaskFragment = new BusinessHomeFragment();
+        BusinessHomeFragment fragment = new BusinessHomeFragment();
         // replace runs on every creation of the activity, so after recreation the restored
         // fragment is swapped for a new instance rather than kept.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 }

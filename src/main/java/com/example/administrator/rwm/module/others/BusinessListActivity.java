@@ -30,8 +30,8 @@ public class BusinessListActivity extends BaseActivity {
         FragmentTransaction transaction=fragmentManager.beginTransaction();
         // Relies on the base class calling initData before initViews; otherwise id is still null
         // here.
-        BusinessListFragment searchTaskFragment=BusinessListFragment.newInstance(id);
-        transaction.replace(R.id.id_content,searchTaskFragment);
+        BusinessListFragment fragment=BusinessListFragment.newInstance(id);
+        transaction.replace(R.id.id_content,fragment);
         transaction.commit();
     }
 

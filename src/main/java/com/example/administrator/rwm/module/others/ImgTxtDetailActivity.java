@@ -38,10 +38,10 @@ public class ImgTxtDetailActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction;
-        ImgTxtDetailFragment searchTaskFragment;
+        ImgTxtDetailFragment fragment;
         beginTransaction =fragmentManager.beginTransaction();
-        searchTaskFragment = ImgTxtDetailFragment.newInstance(txtImgDetailData);
-        beginTransaction.replace(R.id.id_content,searchTaskFragment);
+        fragment = ImgTxtDetailFragment.newInstance(txtImgDetailData);
+        beginTransaction.replace(R.id.id_content,fragment);
         beginTransaction.commit();
     }
 

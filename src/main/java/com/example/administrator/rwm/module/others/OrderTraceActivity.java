@@ -33,10 +33,10 @@ public class OrderTraceActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
-        OrderTraceFragment searchTaskFragment = OrderTraceFragment.newInstance(id);
+        OrderTraceFragment fragment = OrderTraceFragment.newInstance(id);
         // replace rather than add keeps a single fragment in id_content each time init runs.
         transaction
-                .replace(R.id.id_content, searchTaskFragment);
+                .replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

@@ -92,12 +92,12 @@ public class MengActivity extends BaseActivity {
     public List<Fragment> setFragments(){
         List<Fragment> fragments=new ArrayList<>();
 
-        MengFragment searchTaskFragment1 = MengFragment.newInstance(uid,false);
-        ServiceDetailFragment searchTaskFragment2=ServiceDetailFragment.newInstance(id,type);
+        MengFragment mengFragment = MengFragment.newInstance(uid,false);
+        ServiceDetailFragment detailFragment=ServiceDetailFragment.newInstance(id,type);
         // The detail fragment is added before the Meng fragment, so index 0 is the detail page;
         // the titles in setTitles() follow the same order.
-        fragments.add(searchTaskFragment2);
-        fragments.add(searchTaskFragment1);
+        fragments.add(detailFragment);
+        fragments.add(mengFragment);
 
         return fragments;
     }

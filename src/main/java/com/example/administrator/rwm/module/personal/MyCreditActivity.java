@@ -33,9 +33,9 @@ public class MyCreditActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The id may be null when the intent carries no "id" extra; it goes to the fragment
         // unchanged.
-        MyCreditFragment searchTaskFragment = MyCreditFragment.newInstance(id, true);
+        MyCreditFragment fragment = MyCreditFragment.newInstance(id, true);
         // replace keeps a single fragment in id_content even if init runs again.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

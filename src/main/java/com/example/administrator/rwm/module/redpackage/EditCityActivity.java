@@ -30,8 +30,8 @@ public class EditCityActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        CheckCityFragment searchTaskFragment = CheckCityFragment.newInstance( areas);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        CheckCityFragment fragment = CheckCityFragment.newInstance( areas);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

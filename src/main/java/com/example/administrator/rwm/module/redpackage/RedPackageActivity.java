@@ -36,8 +36,8 @@ public class RedPackageActivity extends BaseActivity {
         // after this method returns.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        RedPackageFragment searchTaskFragment = RedPackageFragment.newInstance(type, info);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        RedPackageFragment fragment = RedPackageFragment.newInstance(type, info);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

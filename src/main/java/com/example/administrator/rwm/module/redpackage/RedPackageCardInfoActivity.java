@@ -30,10 +30,10 @@ public class RedPackageCardInfoActivity extends BaseActivity{
         private void init() {
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            RedPackageCardInfoFragment searchTaskFragment = RedPackageCardInfoFragment.newInstance(id);
+            RedPackageCardInfoFragment fragment = RedPackageCardInfoFragment.newInstance(id);
             // replace rather than add, so a second call to init leaves one detail fragment in the
             // container instead of stacking two.
-            transaction.replace(R.id.id_content, searchTaskFragment);
+            transaction.replace(R.id.id_content, fragment);
             transaction.commit();
         }
 

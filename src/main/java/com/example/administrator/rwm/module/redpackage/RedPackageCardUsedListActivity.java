@@ -32,8 +32,8 @@ public class RedPackageCardUsedListActivity extends BaseActivity{
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A null coupon_id is passed on unchanged. The caller only starts this screen when the
             // id is non-empty.
-            RedPackageCardUsedListFragment searchTaskFragment = RedPackageCardUsedListFragment.newInstance(coupon_id);
-            transaction.replace(R.id.id_content, searchTaskFragment);
+            RedPackageCardUsedListFragment fragment = RedPackageCardUsedListFragment.newInstance(coupon_id);
+            transaction.replace(R.id.id_content, fragment);
             transaction.commit();
         }
 

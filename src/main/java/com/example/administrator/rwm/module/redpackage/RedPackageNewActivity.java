@@ -42,16 +42,16 @@ public class RedPackageNewActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        RedPackageNewFragment searchTaskFragment;
+        RedPackageNewFragment fragment;
         // The same check as in initViews picks the factory, so exactly one of bean or id is passed
         // to the fragment.
         if (getIntent().getSerializableExtra("data") != null) {
-            searchTaskFragment = RedPackageNewFragment.newInstance(bean);
+            fragment = RedPackageNewFragment.newInstance(bean);
         } else {
-            searchTaskFragment = RedPackageNewFragment.newInstance(id);
+            fragment = RedPackageNewFragment.newInstance(id);
         }
         // Replace rather than add, so the container holds just this one fragment.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 }

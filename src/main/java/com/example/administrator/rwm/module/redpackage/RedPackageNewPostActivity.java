@@ -42,14 +42,14 @@ public class RedPackageNewPostActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        RedPackageNewPostFragment searchTaskFragment;
+        RedPackageNewPostFragment fragment;
         if (getIntent().getSerializableExtra("data") != null) {
-           searchTaskFragment = RedPackageNewPostFragment.newInstance(bean);
+           fragment = RedPackageNewPostFragment.newInstance(bean);
         } else {
-           searchTaskFragment = RedPackageNewPostFragment.newInstance(id);
+           fragment = RedPackageNewPostFragment.newInstance(id);
         }
         // replace swaps out any fragment already in id_content instead of stacking a second one.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 }

@@ -27,10 +27,10 @@ public class RedPackageOverDueActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        RedPackageOverDueFragment searchTaskFragment = new RedPackageOverDueFragment();
+        RedPackageOverDueFragment fragment = new RedPackageOverDueFragment();
         // replace rather than add, so running init again leaves one fragment instead of stacking
         // copies.
-        ft.replace(R.id.id_content, searchTaskFragment);
+        ft.replace(R.id.id_content, fragment);
         ft.commit();
     }
 

@@ -43,10 +43,10 @@ public class RedPackagePinSQActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
-        final RedPackagePinSQFragment searchTaskFragment = RedPackagePinSQFragment.newInstance(type,info);
+        final RedPackagePinSQFragment fragment = RedPackagePinSQFragment.newInstance(type,info);
 
         // Replace, not add, so the container always holds a single fragment instance.
-        transaction.replace(R.id.id_content,searchTaskFragment);
+        transaction.replace(R.id.id_content,fragment);
         transaction.commit();
     }
 

@@ -45,9 +45,9 @@ public class SearchResultMerchanListActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // 开启Fragment事务
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        SearchResultMerchanListFragment searchTaskFragment = SearchResultMerchanListFragment.newInstance(type, info);
+        SearchResultMerchanListFragment fragment = SearchResultMerchanListFragment.newInstance(type, info);
         // replace rather than add, so that id_content ever holds only one result fragment.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

@@ -35,11 +35,11 @@ public class SearchResultServiceListActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        SearchResultServiceListFragment searchTaskFragment = SearchResultServiceListFragment.newInstance(type, info);
+        SearchResultServiceListFragment fragment = SearchResultServiceListFragment.newInstance(type, info);
 
         // replace, not add, so a re-run of init does not stack fragments in id_content.
         transaction.replace(R.id.id_content,
-                searchTaskFragment);
+                fragment);
         transaction.commit();
 
     }

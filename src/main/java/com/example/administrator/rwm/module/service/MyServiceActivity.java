@@ -45,8 +45,8 @@ public class MyServiceActivity extends BaseActivity {
         // replace() discards any fragment already in id_content. On re-creation this installs a
         // fresh fragment on top of the restored one.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        MyServiceFragment searchTaskFragment = new MyServiceFragment();
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        MyServiceFragment fragment = new MyServiceFragment();
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

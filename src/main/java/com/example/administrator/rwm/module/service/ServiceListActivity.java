@@ -33,8 +33,8 @@ public class ServiceListActivity extends BaseActivity {
         id = getIntent().getStringExtra("id");
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        ServiceListFragment searchTaskFragment = ServiceListFragment.newInstance(id);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        ServiceListFragment fragment = ServiceListFragment.newInstance(id);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
 
     }

@@ -34,10 +34,10 @@ public class MyTaskActivity extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        MyTaskFragment searchTaskFragment = new MyTaskFragment();
+        MyTaskFragment fragment = new MyTaskFragment();
         // replace is used rather than add, so a second call swaps the fragment instead of stacking
         // another one.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

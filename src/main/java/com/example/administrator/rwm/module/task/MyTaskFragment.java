@@ -66,9 +66,9 @@ public class MyTaskFragment extends BaseFragment {
      * Kept as fields but only reached through the adapter by index; refreshData1 relies on the
      * adapter list, not these fields.
      */
-    MyTaskAllFragment searchTaskFragment1;
-    MyTaskAllFragment searchTaskFragment2;
-    MyTaskAllFragment searchTaskFragment3;
+    MyTaskAllFragment allFragment;
+    MyTaskAllFragment ongoingFragment;
+    MyTaskAllFragment finishedFragment;
 
     @Override
     public void onDestroy() {
@@ -167,12 +167,12 @@ public class MyTaskFragment extends BaseFragment {
 
         // The empty argument gives the first, unfiltered list; "2" and "3" select the other two
         // lists.
-        searchTaskFragment1 = MyTaskAllFragment.newInstance("");
-        searchTaskFragment2 = MyTaskAllFragment.newInstance("2");
-        searchTaskFragment3 = MyTaskAllFragment.newInstance("3");
-        fragments.add(searchTaskFragment1);
-        fragments.add(searchTaskFragment2);
-        fragments.add(searchTaskFragment3);
+        allFragment = MyTaskAllFragment.newInstance("");
+        ongoingFragment = MyTaskAllFragment.newInstance("2");
+        finishedFragment = MyTaskAllFragment.newInstance("3");
+        fragments.add(allFragment);
+        fragments.add(ongoingFragment);
+        fragments.add(finishedFragment);
         return fragments;
     }
 

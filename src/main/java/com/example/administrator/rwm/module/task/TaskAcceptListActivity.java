@@ -33,9 +33,9 @@ public class TaskAcceptListActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        TaskAcceptListFragment searchTaskFragment = TaskAcceptListFragment.newInstance(id, data);
+        TaskAcceptListFragment fragment = TaskAcceptListFragment.newInstance(id, data);
         // Replace rather than add, so one list fragment occupies id_content at a time.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

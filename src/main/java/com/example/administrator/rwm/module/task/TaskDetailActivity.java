@@ -72,12 +72,12 @@ public class TaskDetailActivity extends BaseActivity {
 
     public List<Fragment> setFragments() {
         List<Fragment> fragments = new ArrayList<>();
-        MengFragment searchTaskFragment1 = MengFragment.newInstance(uid, false);
-        TaskDetailFragment searchTaskFragment2 = TaskDetailFragment.newInstance(id, type);
+        MengFragment mengFragment = MengFragment.newInstance(uid, false);
+        TaskDetailFragment detailFragment = TaskDetailFragment.newInstance(id, type);
 
         // Detail is added first so it is the opening tab; the order must match setTitles.
-        fragments.add(searchTaskFragment2);
-        fragments.add(searchTaskFragment1);
+        fragments.add(detailFragment);
+        fragments.add(mengFragment);
         return fragments;
     }
 

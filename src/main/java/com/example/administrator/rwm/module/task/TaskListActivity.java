@@ -32,10 +32,10 @@ public class TaskListActivity extends BaseActivity{
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        TaskListFragment searchTaskFragment = TaskListFragment.newInstance(id);
+        TaskListFragment fragment = TaskListFragment.newInstance(id);
         // replace rather than add, so the container holds one list fragment even if this runs
         // again, avoiding stacked copies.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

@@ -45,10 +45,10 @@ public class TengyunActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
 
-        TengyunFragment searchTaskFragment = TengyunFragment.newInstance(sid);
+        TengyunFragment fragment = TengyunFragment.newInstance(sid);
         // replace swaps out any fragment already in id_content instead of stacking a new one on
         // top.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
 
         // The commit is not added to the back stack, so Back leaves the activity rather than
         // removing the fragment.

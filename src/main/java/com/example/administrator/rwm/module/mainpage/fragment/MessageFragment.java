@@ -32,9 +32,9 @@ public class MessageFragment extends BaseFragment {
      */
     private String id;
     private TabAdapter adapter;
-    ConversationListFragment searchTaskFragment1;
-    MessageOrderFragment searchTaskFragment2;
-    MessageSystemFragment searchTaskFragment3;
+    ConversationListFragment conversationFragment;
+    MessageOrderFragment orderFragment;
+    MessageSystemFragment systemFragment;
     @InjectView(R.id.tv_all_read)
     TextView tv_all_read;
     @InjectView(R.id.tv_order1)
@@ -101,13 +101,13 @@ public class MessageFragment extends BaseFragment {
                         getCurrentItem() == 1){
                 // instantiateItem returns the fragment the pager already holds for this page,
                 // so allRead runs on the visible page.
-                MessageOrderFragment searchTaskFragment1 = (MessageOrderFragment) adapter.instantiateItem(viewpager,
+                MessageOrderFragment page = (MessageOrderFragment) adapter.instantiateItem(viewpager,
                         viewpager.getCurrentItem());
-                        searchTaskFragment1.allRead();
+                        page.allRead();
                 }else if(viewpager.getCurrentItem() == 2){
-                    MessageSystemFragment searchTaskFragment1 = (MessageSystemFragment) adapter.instantiateItem(viewpager,
+                    MessageSystemFragment page = (MessageSystemFragment) adapter.instantiateItem(viewpager,
                             viewpager.getCurrentItem());
-                    searchTaskFragment1.allRead();
+                    page.allRead();
                 }
             }
         });
@@ -150,12 +150,12 @@ public class MessageFragment extends BaseFragment {
      */
     public List<Fragment> setFragments() {
         List<Fragment> fragments = new ArrayList<Fragment>();
-        searchTaskFragment1 = new ConversationListFragment();
-        searchTaskFragment2 = MessageOrderFragment.newInstance(id);
-        searchTaskFragment3 = MessageSystemFragment.newInstance(id);
-        fragments.add(searchTaskFragment1);
-        fragments.add(searchTaskFragment2);
-        fragments.add(searchTaskFragment3);
+        conversationFragment = new ConversationListFragment();
+        orderFragment = MessageOrderFragment.newInstance(id);
+        systemFragment = MessageSystemFragment.newInstance(id);
+        fragments.add(conversationFragment);
+        fragments.add(orderFragment);
+        fragments.add(systemFragment);
         return fragments;
     }
 

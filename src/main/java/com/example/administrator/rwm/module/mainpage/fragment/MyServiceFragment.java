@@ -74,9 +74,9 @@ public class MyServiceFragment extends BaseFragment {
     private String id;
 
     MyPublishServiceFragment myPublishServiceFragment;
-    ServiceOrderAcceptFragment searchTaskFragment1;
-    ServiceOrderOverPayFragment searchTaskFragment2;
-    ServiceOrderFinishFragment searchTaskFragment3;
+    ServiceOrderAcceptFragment acceptFragment;
+    ServiceOrderOverPayFragment overPayFragment;
+    ServiceOrderFinishFragment finishFragment;
 
     /**
      * The ImmersionBar state tied to this fragment is released after the fragment itself is
@@ -243,13 +243,13 @@ public class MyServiceFragment extends BaseFragment {
         List<Fragment> list = new ArrayList<>();
 
 
-        searchTaskFragment1 = ServiceOrderAcceptFragment.newInstance(id);
-        searchTaskFragment2 = ServiceOrderOverPayFragment.newInstance(id);
-        searchTaskFragment3 = ServiceOrderFinishFragment.newInstance(id);
+        acceptFragment = ServiceOrderAcceptFragment.newInstance(id);
+        overPayFragment = ServiceOrderOverPayFragment.newInstance(id);
+        finishFragment = ServiceOrderFinishFragment.newInstance(id);
         myPublishServiceFragment = MyPublishServiceFragment.newInstance(id);
-        list.add(searchTaskFragment1);
-        list.add(searchTaskFragment2);
-        list.add(searchTaskFragment3);
+        list.add(acceptFragment);
+        list.add(overPayFragment);
+        list.add(finishFragment);
         list.add(myPublishServiceFragment);
 
         return list;
