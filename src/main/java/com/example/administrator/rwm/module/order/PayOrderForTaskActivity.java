@@ -158,9 +158,9 @@ public class PayOrderForTaskActivity extends BaseActivity {
         payOrderToPingTai();
         wxPayDisposable = RxBus.getDefault().toObservable(WxPayOrderEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WxPayOrderEvent>() {
             @Override
-            public void accept(WxPayOrderEvent wxPayCallbackEvent) throws Exception {
+            public void accept(WxPayOrderEvent wxPayOrderEvent) throws Exception {
                 try {
-                    if (wxPayCallbackEvent.success == 1) {
+                    if (wxPayOrderEvent.success == 1) {
                         finish();
                     }
                 } catch (Exception ex) {

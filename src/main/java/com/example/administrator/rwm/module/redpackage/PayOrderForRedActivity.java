@@ -225,11 +225,11 @@ public class PayOrderForRedActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WxPayOrderEvent>() {
                     @Override
-                    public void accept(WxPayOrderEvent wxPayCallbackEvent) throws Exception {
+                    public void accept(WxPayOrderEvent wxPayOrderEvent) throws Exception {
                         // Exceptions from the event are swallowed so a bad event cannot break the
                         // subscription.
                         try {
-                            if (wxPayCallbackEvent.success == 1) {
+                            if (wxPayOrderEvent.success == 1) {
                                 finish();
                             }
                         } catch (Exception s) {

@@ -283,7 +283,7 @@ public class RedPackageFragment extends BaseFragment implements BaseQuickAdapter
         refreshDisposable = RxBus.getDefault().toObservable(RefreshListEvent.class).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshListEvent>() {
             @Override
-            public void accept(RefreshListEvent wxPayCallbackEvent) throws Exception {
+            public void accept(RefreshListEvent refreshListEvent) throws Exception {
                 try {
                     setRefresh();
                 } catch (Exception e) {

@@ -220,7 +220,7 @@ public class RedPackagePinSQFragment extends BaseFragment implements BaseQuickAd
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshListEvent>() {
                     @Override
-                    public void accept(RefreshListEvent wxPayCallbackEvent) throws Exception {
+                    public void accept(RefreshListEvent refreshListEvent) throws Exception {
                         try {
                             setRefresh();
                         } catch (Exception e) {
