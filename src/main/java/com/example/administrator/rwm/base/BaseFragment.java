@@ -264,9 +264,7 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
                 if (data != null) {
                     adapter.addData(data);
                 }
-                // Load-more pages compare against a literal 10 rather than pageNum, so changing
-                // pageNum alone leaves this threshold at 10.
-                if (data == null || data.size() < 10) {
+                if (data == null || data.size() < pageNum) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();
