@@ -73,7 +73,7 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
      */
     Map<Integer, String> stringmap = new HashMap<>();
     private Map<Integer, String> uploadPaths = new HashMap<>();
-    private int uploadSeq = 0;
+    private int nextKey = 0;
 
     @Override
     protected int getLayoutId() {
@@ -186,8 +186,8 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
                 //开始上传选择的图片
                 File ff = new File(selectedImages.get(i));
                 //先压缩
-                final int finalI = uploadSeq++;
-                uploadPaths.put(finalI, selectedImages.get(i));
+                final int key = nextKey++;
+                uploadPaths.put(key, selectedImages.get(i));
                 Luban.with(this)
                         .load(ff)                                   //传入要压缩的图片
                         .setCompressListener(new OnCompressListener() { //设置回调
@@ -201,7 +201,7 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
                                 String s = file.getAbsolutePath();
                                 Log.e("gaom ", "s=absolutePath=" + s);
 
-                                postFile(s, finalI);
+                                postFile(s, key);
                             }
 
                             @Override
@@ -225,7 +225,7 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
      * Uploads one compressed file; missing files are only logged, and files over 50 MB (52,428,800
      * bytes) show a toast and are skipped.
      */
-    private void postFile(String s, final int finalI) {
+    private void postFile(String s, final int key) {
         KLog.e("filePath=" + s);
         File file = new File(s);
         if (!file.exists()) {
@@ -258,7 +258,7 @@ public class AddAppealsActivity extends BaseActivity implements BGASortableNineP
                                             @Override
                                             public void run() {
                                                 String url = bean.getData();
-                                                stringmap.put(finalI, url);
+                                                stringmap.put(key, url);
                                                 upNum++;
                                                 progressDialog.incrementProgressBy(1);
                                                 // Closes the dialog only when every image in the

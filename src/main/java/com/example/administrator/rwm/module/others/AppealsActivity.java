@@ -229,8 +229,8 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
                 final File file = new File(selectedImages.get(i));
                 // Takes a key unique across batches into a final variable because the anonymous
                 // listener cannot capture the changing loop counter.
-                final int finalI = nextKey++;
-                keymap.put(selectedImages.get(i), finalI);
+                final int key = nextKey++;
+                keymap.put(selectedImages.get(i), key);
                 // Each file is compressed with Luban and uploaded from onSuccess. When compression
                 // reports an error, nothing is uploaded for that file.
                 Luban.with(this)
@@ -249,7 +249,7 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
                                 // TODO 压缩成功后调用，返回压缩后的图片文件
                                 String s = file.getAbsolutePath();
                                 Log.e("gaom ", "s=absolutePath=" + s);
-                                postFile(s, finalI);
+                                postFile(s, key);
                             }
 
                             @Override
@@ -271,7 +271,7 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
     }
 
     //上传图片
-    private void postFile(String filePath, final int finalI)
+    private void postFile(String filePath, final int key)
     {
         KLog.e("filePath=" + filePath);
         File file = new File(filePath);
@@ -319,7 +319,7 @@ public class AppealsActivity extends BaseActivity implements BGASortableNinePhot
                                 public void run()
                                 {
                                     String url = o.getData();
-                                    stringmap.put(finalI, url);
+                                    stringmap.put(key, url);
                                     upNum++;
                                     progressDialog.incrementProgressBy(1);
                                     if (selectedImages.size() == upNum)

@@ -87,7 +87,7 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
      * arrive in upload completion order, not pick order.
      */
     Map<Integer,String> stringmap=new HashMap<>();
-    private int photoKey=0;
+    private int nextKey=0;
     private Map<String,Integer> photoKeys=new HashMap<>();
 
     @Override
@@ -252,8 +252,8 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
                 File file=new File(selectedImages.get(i));
                 // A unique key is captured so that the returned URL is stored under this photo
                 // even if uploads finish out of order.
-                final int finalI = photoKey++;
-                photoKeys.put(selectedImages.get(i), finalI);
+                final int key = nextKey++;
+                photoKeys.put(selectedImages.get(i), key);
                 Luban.with(this)
                         .load(file)                     //传入要压缩的图片
                         .setCompressListener(new OnCompressListener() { //设置回调
@@ -266,7 +266,7 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
 
                                         String s= file.getAbsolutePath();
                                         Log.e("photo ",   "s=absolutePath="+s);
-                                        postFile(s,finalI);
+                                        postFile(s,key);
 
                             }
 
@@ -288,7 +288,7 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
         }
     }
 
-    private void postFile(String filePath, final int finalI) {
+    private void postFile(String filePath, final int key) {
         KLog.e("filePath="+filePath);
         File file = new File(filePath);
         if (!file.exists())
@@ -330,8 +330,8 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
                             @Override
                             public void run() {
                                 String url = o.getData();
-                                if (photoKeys.containsValue(finalI)) {
-                                    stringmap.put(finalI,url);
+                                if (photoKeys.containsValue(key)) {
+                                    stringmap.put(key,url);
                                 }
                                 upNum++;
                                 progressDialog.incrementProgressBy(1);
