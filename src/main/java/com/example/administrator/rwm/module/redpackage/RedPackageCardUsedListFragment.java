@@ -255,6 +255,7 @@ public class RedPackageCardUsedListFragment extends BaseFragment implements Base
                         dismissDialog();
                         if (!isRefresh && nextPage > 1) {
                             nextPage--;
+                            pullToRefreshAdapter.loadMoreFail();
                         }
 
                     }

@@ -636,13 +636,13 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
 
                 @Override
                 public void onError(int code, Exception e) {
-                    // Errors close the progress dialog, finish the refresh and load-more
-                    // indicators and step back the page that was not loaded.
+                    // Errors close the progress dialog and finish the refresh; a failed load-more
+                    // steps the page back and is marked failed.
                     dismissDialog();
                     springView.onFinishFreshAndLoad();
-                    pullToRefreshAdapter.loadMoreComplete();
                     if (!isRefresh && nextPage > 1) {
                         nextPage--;
+                        pullToRefreshAdapter.loadMoreFail();
                     }
                 }
             });

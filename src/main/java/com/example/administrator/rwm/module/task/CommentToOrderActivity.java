@@ -39,7 +39,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -277,14 +276,8 @@ public class CommentToOrderActivity extends BaseActivity implements BGASortableN
             }
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
             mPhotosSnpl.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
-            Iterator<Map.Entry<String,Integer>> it = photoKeys.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry<String,Integer> entry = it.next();
-                if (!mPhotosSnpl.getData().contains(entry.getKey())) {
-                    stringmap.remove(entry.getValue());
-                    it.remove();
-                }
-            }
+            photoKeys.keySet().retainAll(mPhotosSnpl.getData());
+            stringmap.keySet().retainAll(photoKeys.values());
         }
     }
 
