@@ -107,11 +107,8 @@ public class HttpUtil {
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
 
-                            // With no HTTP response, such as a network failure, callBack.onError
-                            // is never called, and only onAfter fires.
-                            if (response != null) {
-                                callBack.onError(response.code(), e);
-                            }
+                            // With no HTTP response, such as a network failure, the code is 0.
+                            callBack.onError(response != null ? response.code() : 0, e);
 
                         }
 

@@ -48,7 +48,7 @@ public class LoginRwmActivityTest extends AppTest {
     }
 
     @Test
-    public void refusesEmptyFieldsABadAccountAndAWrongPassword() {
+    public void refusesEmptyFieldsABadAccountAWrongPasswordAndAnUnreachableServer() {
         register("13800000002", "abc123", true);
         LoginRwmActivity login = open();
         click(login, R.id.login);
@@ -65,6 +65,10 @@ public class LoginRwmActivityTest extends AppTest {
         assertFalse(login.isFinishing());
         assertTrue(lastToast().contains("密码"));
         assertNull(RWMApplication.getInstance().getUserORM());
+        server.stop();
+        click(login, R.id.login);
+        waitForRequests();
+        assertEquals("登录失败!", lastToast());
     }
 
     @Test
