@@ -1,7 +1,10 @@
 package com.example.administrator.rwm.module.search;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -93,20 +96,17 @@ public class UAskIAnswerListActivity extends BaseActivity implements View.OnClic
                     }
                 } else if (TextUtils.isEmpty(o.getPic()) && TextUtils.isEmpty(o.getT_text()) && !TextUtils.isEmpty(o.getId()) && !TextUtils.isEmpty(o.getTel()) && !TextUtils.isEmpty(o.getTel_see()) && o.getTel_see().equals("0")) {
                     type = 1;
+                    GlideUtil.getInstance().loadLocalImage(service_head, R.drawable.image_placeholder);
                     if (o.getResource() != null && o.getResource().size() > 0) {
                         if (!TextUtils.isEmpty(o.getResource().get(0).getSave_url())) {
                             GlideUtil.getInstance().loadImage(mContext, service_head, HttpService.IP_s + o.getResource().get(0).getSave_url(), true);
                         }
                     }
-                    if (!TextUtils.isEmpty(o.getContent())) {
-                        service_content.setText(o.getContent());
-                    }
+                    service_content.setText(o.getContent());
                     if (!TextUtils.isEmpty(o.getTel())) {
                         tv_tel.setText(o.getTel());
                     }
-                    if (!TextUtils.isEmpty(o.getNick_name())) {
-                        service_name.setText(o.getNick_name());
-                    }
+                    service_name.setText(o.getNick_name());
                     // The badge icons are added in this fixed order. is_business adds two icons,
                     // so a row with every flag set to "1" shows 11 icons.
                     ArrayList<Integer> arrayList = new ArrayList<>();
@@ -203,17 +203,14 @@ public class UAskIAnswerListActivity extends BaseActivity implements View.OnClic
                     }
                 } else if (TextUtils.isEmpty(o.getPic()) && TextUtils.isEmpty(o.getT_text()) && !TextUtils.isEmpty(o.getId())) {
                     type = 6;
+                    GlideUtil.getInstance().loadLocalImage(service_head, R.drawable.image_placeholder);
                     if (o.getResource() != null && o.getResource().size() > 0) {
                         if (!TextUtils.isEmpty(o.getResource().get(0).getSave_url())) {
                             GlideUtil.getInstance().loadImage(mContext, service_head, HttpService.IP_s + o.getResource().get(0).getSave_url(), true);
                         }
                     }
-                    if (!TextUtils.isEmpty(o.getContent())) {
-                        service_content.setText(o.getContent());
-                    }
-                    if (!TextUtils.isEmpty(o.getNick_name())) {
-                        service_name.setText(o.getNick_name());
-                    }
+                    service_content.setText(o.getContent());
+                    service_name.setText(o.getNick_name());
                     // This is the same badge order and the same null handling as in type 1.
                     ArrayList<Integer> arrayList = new ArrayList<>();
                     try {
@@ -309,12 +306,16 @@ public class UAskIAnswerListActivity extends BaseActivity implements View.OnClic
                 }
                 // The listener is replaced on each bind so it holds the current row. Nothing
                 // happens when tel is empty. ACTION_CALL dials straight away and needs the
-                // CALL_PHONE permission.
+                // CALL_PHONE permission; a tap without it asks for it.
                 holder.getView(R.id.fl_tel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(o.getTel())) {
                             String number = o.getTel();
+                            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, 1);
+                                return;
+                            }
                             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
                             startActivity(intent);
                         }

@@ -1,7 +1,10 @@
 package com.example.administrator.rwm.module.search;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -116,20 +119,17 @@ public class UAskIHistoryListActivity extends BaseActivity implements View.OnCli
                     }
                 } else if (TextUtils.isEmpty(item.getPic()) && TextUtils.isEmpty(item.getT_text()) && !TextUtils.isEmpty(item.getId()) && !TextUtils.isEmpty(item.getTel()) && !TextUtils.isEmpty(item.getTel_see()) && item.getTel_see().equals("0")) {
                     type = 1;
+                    GlideUtil.getInstance().loadLocalImage(service_head, R.drawable.image_placeholder);
                     if (item.getResource() != null && item.getResource().size() > 0 && !TextUtils.isEmpty(item.getResource().get(0).getSave_url())) {
                         GlideUtil.getInstance().loadImage(UAskIHistoryListActivity.this.mContext, service_head, HttpService.IP_s + item.getResource().get(0).getSave_url(), true);
                     }
-                    if (!TextUtils.isEmpty(item.getContent())) {
-                        service_content.setText(item.getContent());
-                    }
+                    service_content.setText(item.getContent());
 
                     if (!TextUtils.isEmpty(item.getTel())) {
                         tv_tel.setText(item.getTel());
                     }
 
-                    if (!TextUtils.isEmpty(item.getNick_name())) {
-                        service_name.setText(item.getNick_name());
-                    }
+                    service_name.setText(item.getNick_name());
 
                     // Badge icons in a fixed display order. is_business adds two icons, one
                     // licence and one merchant. All flags sit in one try block, so a null flag
@@ -223,15 +223,12 @@ public class UAskIHistoryListActivity extends BaseActivity implements View.OnCli
                     }
                 } else if (TextUtils.isEmpty(item.getPic()) && TextUtils.isEmpty(item.getT_text()) && !TextUtils.isEmpty(item.getId())) {
                     type = 6;
+                    GlideUtil.getInstance().loadLocalImage(service_head, R.drawable.image_placeholder);
                     if (item.getResource() != null && item.getResource().size() > 0 && !TextUtils.isEmpty(item.getResource().get(0).getSave_url())) {
                         GlideUtil.getInstance().loadImage(UAskIHistoryListActivity.this.mContext, service_head, HttpService.IP_s + item.getResource().get(0).getSave_url(), true);
                     }
-                    if (!TextUtils.isEmpty(item.getContent())) {
-                        service_content.setText(item.getContent());
-                    }
-                    if (!TextUtils.isEmpty(item.getNick_name())) {
-                        service_name.setText(item.getNick_name());
-                    }
+                    service_content.setText(item.getContent());
+                    service_name.setText(item.getNick_name());
 
                     ArrayList<Integer> arrayList = new ArrayList<>();
                     try {
@@ -328,12 +325,17 @@ public class UAskIHistoryListActivity extends BaseActivity implements View.OnCli
                 }
 
                 // ACTION_CALL dials straight away, without going through the dialer screen, so the
-                // app must hold the call-phone permission. An empty tel does nothing.
+                // app must hold the call-phone permission; a tap without it asks for it. An empty
+                // tel does nothing.
                 holder.getView(R.id.fl_tel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(item.getTel())) {
                             String number = item.getTel();
+                            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, 1);
+                                return;
+                            }
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                             startActivity(intent);
                         }

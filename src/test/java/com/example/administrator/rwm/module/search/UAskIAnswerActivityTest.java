@@ -1,18 +1,28 @@
 package com.example.administrator.rwm.module.search;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.example.administrator.rwm.AppTest;
 import com.example.administrator.rwm.R;
+import com.example.administrator.rwm.base.CommentAdapter;
+import com.example.administrator.rwm.base.CommentViewHolder;
+import com.example.administrator.rwm.data.AnswerData;
 import com.example.administrator.rwm.module.mainpage.MainActivity;
 import com.example.administrator.rwm.module.personal.VideoAudioActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,11 +75,43 @@ public class UAskIAnswerActivityTest extends AppTest {
         View list = answers.getWindow().getDecorView();
         assertNotNull(findText(list, "我是水电师傅，今天下午就能上门"));
         assertNotNull(findText(list, "水管维修，半小时上门"));
+        // The phone area asks for the call permission before it dials, here and in the history.
+        showRow(list, "我是水电师傅，今天下午就能上门").findViewById(R.id.fl_tel).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(answers).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(answers).getNextStartedActivity().getAction());
 
         click(ask, R.id.image_sure);
         UAskIHistoryListActivity history = next(ask, UAskIHistoryListActivity.class);
         waitForRequests();
         assertEquals(View.GONE, history.findViewById(R.id.empty).getVisibility());
-        assertNotNull(findText(history.getWindow().getDecorView(), "我是水电师傅，今天下午就能上门"));
+        View tel = showRow(history.getWindow().getDecorView(), "我是水电师傅，今天下午就能上门").findViewById(R.id.fl_tel);
+        tel.performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(history).getNextStartedActivity().getAction());
+        shadowOf(history.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tel.performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(history).getNextStartedActivity().getAction());
+    }
+
+    private static AnswerData.DataBean provider(String id, String name, String introduction) {
+        AnswerData.DataBean row = new AnswerData.DataBean();
+        row.setId(id);
+        row.setNick_name(name);
+        row.setContent(introduction);
+        return row;
+    }
+
+    @Test
+    public void aReusedProviderRowShowsOnlyItsOwnNameAndIntroduction() {
+        AnswerData data = new AnswerData();
+        data.setData(Arrays.asList(provider("31", "张师傅", "十年水电经验"), provider("32", null, null)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UAskIAnswerListActivity.class).putExtra("data", data);
+        UAskIAnswerListActivity answers = Robolectric.buildActivity(UAskIAnswerListActivity.class, intent).setup().get();
+        RecyclerView list = answers.findViewById(R.id.fragment_home_grid);
+        CommentViewHolder row = (CommentViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("张师傅", text(row.itemView, R.id.service_name));
+        // a scrolled-off row is bound again to the next answer
+        ((CommentAdapter<?>) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.service_name));
+        assertEquals("", text(row.itemView, R.id.service_content));
     }
 }
